@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * When the owner dialog gains focus, focus passes to its edit field.
+ */
+class FocusRequester extends FocusAdapter
+{
+    FocusRequester(EditDialog paramdialog)
+    {
+        owner = paramdialog;
+    }
+    public final void focusGained(FocusEvent focusevent)
+    {
+        owner.editField.requestFocus();
+    }
+
+    private final EditDialog owner;
+}

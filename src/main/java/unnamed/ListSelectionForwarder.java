@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Hands each list selection change to the owner view unchanged.
+ */
+class ListSelectionForwarder
+    implements ListSelectionListener
+{
+
+    ListSelectionForwarder(SelectionListView paramview)
+    {
+        owner = paramview;
+    }
+
+    public final void valueChanged(ListSelectionEvent listselectionevent)
+    {
+        owner.listSelectionChanged(listselectionevent);
+    }
+
+    private SelectionListView owner;
+}
