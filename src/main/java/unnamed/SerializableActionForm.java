@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Base of the manual drivers: a form that can be serialized.
+ */
+public class SerializableActionForm implements Serializable
+{
+}
