@@ -54,6 +54,7 @@ public class BackupProfile {
 	private int priority = -1;
 	private int errorCount = 0;
 	private String dirty = "N";
+	private String oracleEnabled = "N";
 	private long checkpoint = 0;
 	private long checkpointOffset = 0;
 	/**
@@ -374,6 +375,14 @@ public class BackupProfile {
 
 	public void setDeleteOldFlag(String s) {
 		deleteOld = s;
+	}
+
+	public boolean isOracleEnabled() {
+		return "Y".equals(oracleEnabled);
+	}
+
+	public void setOracleEnabledFlag(String s) {
+		oracleEnabled = s;
 	}
 
 	public String getOwner() {

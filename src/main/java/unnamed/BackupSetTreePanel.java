@@ -229,7 +229,7 @@ public class BackupSetTreePanel
       return null;
 
     // The type string, not the set name, decides which pages are shown.
-    String sProfileName = oSet.getType();
+    String sProfileName = oSet.getAppType();
     
     // Add the new backup set node
     ProfileNode oNode = new ProfileNode(this, oSet, 100);

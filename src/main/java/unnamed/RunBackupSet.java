@@ -36,7 +36,7 @@ extends ObmCallInterface
         // their own event without this listener.
         event.addListener(new BackupSetAdapter());
 
-        ObmCallInterface.initializeContext(obmContext);
+        ObmCallInterface.initContext(obmContext);
 
         //get the target backup set.
         BackupSet backupSet = obmContext.getBackupSetManager().findBackupSetByName(bsName);
@@ -90,7 +90,7 @@ extends ObmCallInterface
 
         String msg = new StringBuffer().append("[").append(backupSet.getName()).append("] ").toString();
 
-        ObmCallInterface.prepareBackupSet(backupSet);
+        ObmCallInterface.initBackupSet(backupSet);
 
         // Set after prepareBackupSet, so any logging done while preparing does not follow this
         // run's debug flag.
@@ -408,7 +408,7 @@ extends ObmCallInterface
             String backupType = args.length > 2 ? args[2] : "";
 
             // An empty SETTING_HOME argument falls back to the default derived from OBM_HOME.
-            String settingHome = (args.length > 3 && !"".equals(args[3]))? args[3] : ObmCallInterface.defaultSettingHome(obmHome);
+            String settingHome = (args.length > 3 && !"".equals(args[3]))? args[3] : ObmCallInterface.getDefaultSettingHome(obmHome);
             File settingHomeFile = new File(settingHome);
 
             if(!settingHomeFile.exists() || !settingHomeFile.isDirectory())
@@ -459,7 +459,7 @@ extends ObmCallInterface
 
             (new RunBackupSet()).runBackupSet(obmContext, bsName, backupType, deltaType, isDebug);
 
-            ObmCallInterface.initializeContext(obmContext);
+            ObmCallInterface.initContext(obmContext);
 
             System.exit(0);
         }

@@ -26,17 +26,17 @@ public class SeedLoad
          */
         private static EventListener logListener = new BackupSetEventAdapter()
         {
-                public final void doLogInfo(LogEntry logEntry)
+                public final void doLogInfo(EventMessage logEntry)
                 {
                         System.out.println(logEntry.toString());
                 }
 
-                public final void doLogWarn(LogEntry logEntry)
+                public final void doLogWarn(EventMessage logEntry)
                 {
                         System.out.println(logEntry.toString());
                 }
 
-                public final void doLogError(LogEntry logEntry)
+                public final void doLogError(EventMessage logEntry)
                 {
                         Object throwable = logEntry.getThrowable();
                         String msg = throwable instanceof Exception
@@ -94,7 +94,7 @@ public class SeedLoad
                SystemStateExpt$SystemStateNotAvailable, IOException,
                SQLException, BackupConfigException, SeedException
     {
-        ObmCallInterface.initializeContext(obmContext);
+        ObmCallInterface.initContext(obmContext);
 
         //get the target backup set.
         BackupSet backupSet = obmContext.getBackupSetManager().findBackupSetByName(bsName);
@@ -117,7 +117,7 @@ public class SeedLoad
         event.addListener(logListener);
         try
         {
-                ObmCallInterface.prepareBackupSet(backupSet);
+                ObmCallInterface.initBackupSet(backupSet);
 
                 if ("Microsoft SQL Server".equals(backupSet.getAppType()))
                 {

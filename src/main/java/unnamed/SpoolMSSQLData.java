@@ -65,7 +65,7 @@ public class SpoolMSSQLData extends ObmCallInterface
         initContext(rCtx);
         BackupSet oBackupSet = null;
 
-        oBackupSet = rCtx.getBackupSetManager().getBackupSet( arg_strBackupSetId_p );
+        oBackupSet = rCtx.getBackupSetManager().findBackupSetById( arg_strBackupSetId_p );
         if( oBackupSet != null )
         {
             initBackupSet(oBackupSet);

@@ -68,7 +68,7 @@ public class SpoolOracleDBData extends ObmCallInterface
         initContext(rCtx);
         BackupSet oBackupSet = null;
 
-        oBackupSet = rCtx.getBackupSetManager().getBackupSet( arg_strBackupSetId_p );
+        oBackupSet = rCtx.getBackupSetManager().findBackupSetById( arg_strBackupSetId_p );
         if( oBackupSet != null )
         {
             initBackupSet(oBackupSet);

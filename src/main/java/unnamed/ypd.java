@@ -731,7 +731,7 @@ public class ypd {
    * and every later use of the class fails too.
    */
   static final Class classForName(String className) {
-    try { return Class.forName(className); }
+    try { return Class.forName(ypd.class.getPackage().getName() + "." + className); }
     catch(ClassNotFoundException e) {
       // Only the message is carried over; the original exception is not attached as the cause.
       throw new NoClassDefFoundError(e.getMessage());

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Settings of the running program as a whole.
+ */
+public class GlobalSettings
+{
+    /**
+     * True while the desktop window runs the program; messages then go to dialogs.
+     */
+    public static boolean guiMode = false;
+
+    /**
+     * True when the program was started by the scheduler.
+     */
+    static boolean scheduled = false;
+
+    public static final boolean isScheduled()
+    {
+        return scheduled;
+    }
+}

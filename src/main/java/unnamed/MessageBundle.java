@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.ahsay.obc.core.ObcRes;
+
+/**
+ * The client's message texts as the uploader asks for them.
+ */
+public class MessageBundle extends ObcRes
+{
+    public final String formatMessage(String key, Object arg)
+    {
+        return MP(key, arg);
+    }
+
+    public final String formatMessageWithDetail(String key, Object arg, String detail)
+    {
+        return MP(key, arg, detail);
+    }
+}
