@@ -20,7 +20,7 @@ public class ObmCallInterface
     /**
      * Loads the backup sets of the context's settings.
      */
-    public static final void initContext(ObmContext context) throws ContextException
+    public static final void initContext(ObmContext context)
     {
         context.getBackupSetManager().loadBackupSets();
     }

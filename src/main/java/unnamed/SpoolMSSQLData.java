@@ -71,7 +71,7 @@ public class SpoolMSSQLData extends ObmCallInterface
             initBackupSet(oBackupSet);
             BackupSetEvent oEvent = new BackupSetEvent();
             // The spooler gets the id of the set actually found, not the raw argument.
-            MSSQLDataSpooler oRun = new MSSQLDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+            MSSQLSpooler oRun = new MSSQLSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
             oRun.run();
         }
         else
@@ -84,7 +84,7 @@ public class SpoolMSSQLData extends ObmCallInterface
             {
                 initBackupSet(oBackupSet);
                 BackupSetEvent oEvent = new BackupSetEvent();
-                MSSQLDataSpooler oRun = new MSSQLDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+                MSSQLSpooler oRun = new MSSQLSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
                 oRun.run();
             }
             else

@@ -71,7 +71,7 @@ public class SpoolMySQLData extends ObmCallInterface
         {
             initBackupSet(oBackupSet);
             BackupSetEvent oEvent = new BackupSetEvent();
-            MySQLDataSpooler oRun = new MySQLDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+            MySQLSpooler oRun = new MySQLSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
             oRun.run();
         }
         else
@@ -83,7 +83,7 @@ public class SpoolMySQLData extends ObmCallInterface
             {
                 initBackupSet(oBackupSet);
                 BackupSetEvent oEvent = new BackupSetEvent();
-                MySQLDataSpooler oRun = new MySQLDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+                MySQLSpooler oRun = new MySQLSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
                 oRun.run();
             }
             else

@@ -73,7 +73,7 @@ public class SpoolOracleDBData extends ObmCallInterface
         {
             initBackupSet(oBackupSet);
             BackupSetEvent oEvent = new BackupSetEvent();
-            OracleDBDataSpooler oRun = new OracleDBDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+            OracleDBSpooler oRun = new OracleDBSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
             oRun.run();
         }
         else
@@ -84,7 +84,7 @@ public class SpoolOracleDBData extends ObmCallInterface
             {
                 initBackupSet(oBackupSet);
                 BackupSetEvent oEvent = new BackupSetEvent();
-                OracleDBDataSpooler oRun = new OracleDBDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+                OracleDBSpooler oRun = new OracleDBSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
                 oRun.run();
             }
             else

@@ -73,7 +73,7 @@ public class SpoolSystemStateData extends ObmCallInterface
         {
             initBackupSet(oBackupSet);
             BackupSetEvent oEvent = new BackupSetEvent();
-            SystemStateDataSpooler oRun = new SystemStateDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+            SystemStateSpooler oRun = new SystemStateSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
             oRun.run();
         }
         else
@@ -85,7 +85,7 @@ public class SpoolSystemStateData extends ObmCallInterface
             {
                 initBackupSet(oBackupSet);
                 BackupSetEvent oEvent = new BackupSetEvent();
-                SystemStateDataSpooler oRun = new SystemStateDataSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
+                SystemStateSpooler oRun = new SystemStateSpooler( rCtx, oBackupSet.getId(), strBackupJob, strBackupType, oEvent );
                 oRun.run();
             }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+class BackupSetMonitor
+{
+    static final Sleeper getLock(BackupSetMonitor monitor)
+    {
+        throw new UnsupportedOperationException("issue 4");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.swing.JToolBar;
+
+class ButtonToolBar extends JToolBar
+{
+    ButtonToolBar(int orientation)
+    {
+        super(orientation);
+    }
+}

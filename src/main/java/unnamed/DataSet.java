@@ -1,0 +1,9 @@
+package unnamed;
+
+class DataSet
+{
+    final String getName()
+    {
+        throw new UnsupportedOperationException("issue 5");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+class EditDialog extends JDialog
+{
+    final JTextField editField = new JTextField();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+class ExtraOption
+{
+    static final String TITLE = "Extra Options";
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.ahsay.obc.core.bset.event.BackupSetEvent;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Writes one backup set's files into a local folder, as a backup would send them.
+ */
+class GenericSeedLoader
+{
+    GenericSeedLoader(ObmContext context, String backupSetId, String outputDir, BackupSetEvent event)
+    {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    /**
+     * The paths this loader seeds: the set's selected files.
+     */
+    protected ArrayList getSources(BackupSet backupSet)
+    {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    public void run() throws IOException, SeedException
+    {
+        throw new UnsupportedOperationException("issue 6");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class IdSource
+{
+    final int getId()
+    {
+        throw new UnsupportedOperationException("issue 6");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+class IntCounter implements Counter
+{
+    IntCounter(int start)
+    {
+    }
+}

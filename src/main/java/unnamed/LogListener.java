@@ -1,0 +1,8 @@
+package unnamed;
+
+class LogListener extends BackupSetEventAdapter
+{
+    LogListener(BackupSetUploader uploader)
+    {
+    }
+}

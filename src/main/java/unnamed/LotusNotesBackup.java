@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.ahsay.obc.core.bset.event.BackupSetEvent;
+
+class LotusNotesBackup extends OfmBackup
+{
+    LotusNotesBackup(ObmContext context, String backupSetId, String sessionId, String backupType, BackupSetEvent event, String deltaType)
+    {
+        super(context, backupSetId, event, deltaType, sessionId);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+class PlatformInfo
+{
+    static final boolean isSupported = true;
+}

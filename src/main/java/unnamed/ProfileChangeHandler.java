@@ -1,0 +1,13 @@
+package unnamed;
+
+class ProfileChangeHandler extends AppEventHandler
+{
+    ProfileChangeHandler(BackupSetTreePanel panel)
+    {
+    }
+
+    public final void handle(AppEvent event)
+    {
+        throw new UnsupportedOperationException("issue 9");
+    }
+}

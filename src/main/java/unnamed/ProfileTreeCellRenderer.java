@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.swing.tree.DefaultTreeCellRenderer;
+
+class ProfileTreeCellRenderer extends DefaultTreeCellRenderer
+{
+    ProfileTreeCellRenderer(BackupSetTreePanel panel)
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class SizeFormat
+{
+    static final String toDisplaySize(long size)
+    {
+        throw new UnsupportedOperationException("issue 6");
+    }
+}

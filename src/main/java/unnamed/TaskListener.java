@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.EventListener;
+
+interface TaskListener extends EventListener
+{
+    void onStart(TaskEvent event);
+
+    void onStop(TaskEvent event);
+}
