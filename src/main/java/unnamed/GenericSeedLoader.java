@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.ahsay.afc.lotus.LotusExpt;
+import com.ahsay.afc.microsoft.MSExMessageExpt;
+import com.ahsay.afc.microsoft.MSExchangeExpt;
+import com.ahsay.afc.microsoft.SQLServerExpt$SQLServerNotInstalled;
+import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +29,7 @@ class GenericSeedLoader
         throw new UnsupportedOperationException("issue 6");
     }
 
-    public void run() throws IOException, SeedException
+    public void run() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt$SQLServerNotInstalled, SystemStateExpt$SystemStateNotAvailable, SQLException
     {
         throw new UnsupportedOperationException("issue 6");
     }

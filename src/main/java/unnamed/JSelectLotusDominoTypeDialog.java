@@ -1,16 +1,12 @@
 package unnamed;
 
-import javax.swing.JDialog;
-
-class JSelectLotusDominoTypeDialog extends JDialog
+/**
+ * Asks for the backup type of a Lotus Domino set's run.
+ */
+class JSelectLotusDominoTypeDialog extends JSelectTypeDialog
 {
     JSelectLotusDominoTypeDialog(BackupSet backupSet)
     {
-        throw new UnsupportedOperationException("issue 7");
-    }
-
-    final String getBackupType()
-    {
-        throw new UnsupportedOperationException("issue 7");
+        super(backupSet, LotusDominoSpooler.TYPES);
     }
 }

@@ -1,16 +1,12 @@
 package unnamed;
 
-import javax.swing.JDialog;
-
-class JSelectMSExchangeTypeDialog extends JDialog
+/**
+ * Asks for the backup type of an Exchange Server set's run.
+ */
+class JSelectMSExchangeTypeDialog extends JSelectTypeDialog
 {
     JSelectMSExchangeTypeDialog(BackupSet backupSet)
     {
-        throw new UnsupportedOperationException("issue 7");
-    }
-
-    final String getBackupType()
-    {
-        throw new UnsupportedOperationException("issue 7");
+        super(backupSet, ExchangeSpooler.TYPES);
     }
 }

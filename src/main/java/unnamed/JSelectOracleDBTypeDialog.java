@@ -1,16 +1,12 @@
 package unnamed;
 
-import javax.swing.JDialog;
-
-class JSelectOracleDBTypeDialog extends JDialog
+/**
+ * Asks for the backup type of an Oracle set's run.
+ */
+class JSelectOracleDBTypeDialog extends JSelectTypeDialog
 {
     JSelectOracleDBTypeDialog(BackupSet backupSet)
     {
-        throw new UnsupportedOperationException("issue 7");
-    }
-
-    final String getBackupType()
-    {
-        throw new UnsupportedOperationException("issue 7");
+        super(backupSet, OracleDBSpooler.TYPES);
     }
 }

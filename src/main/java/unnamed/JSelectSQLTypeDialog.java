@@ -1,16 +1,12 @@
 package unnamed;
 
-import javax.swing.JDialog;
-
-class JSelectSQLTypeDialog extends JDialog
+/**
+ * Asks for the backup type of an MS SQL Server set's run.
+ */
+class JSelectSQLTypeDialog extends JSelectTypeDialog
 {
     JSelectSQLTypeDialog(BackupSet backupSet)
     {
-        throw new UnsupportedOperationException("issue 7");
-    }
-
-    final String getBackupType()
-    {
-        throw new UnsupportedOperationException("issue 7");
+        super(backupSet, MSSQLSpooler.TYPES);
     }
 }

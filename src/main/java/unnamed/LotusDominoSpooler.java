@@ -3,15 +3,27 @@ package unnamed;
 import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class LotusDominoSpooler
+/**
+ * Dumps the selected databases of a Lotus Domino set into its spool folder, for the backup type.
+ */
+class LotusDominoSpooler extends AppSpooler
 {
+    /**
+     * The backup types this spooler knows.
+     */
+    static final String[] TYPES = {"DATABASE", "TRANSACTION_LOG"};
+
     LotusDominoSpooler(ObmContext context, String backupSetId, String sessionId, String backupType, BackupSetEvent event)
     {
-        throw new UnsupportedOperationException("issue 7");
+        super(context, backupSetId, sessionId, backupType, event);
     }
 
     final void run() throws LotusExpt, java.io.IOException
     {
-        throw new UnsupportedOperationException("issue 7");
+        if (!host.isInstalled())
+        {
+            throw new LotusExpt(notInstalled("Lotus Domino"));
+        }
+        spool(getItems());
     }
 }

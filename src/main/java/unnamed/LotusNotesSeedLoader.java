@@ -1,11 +1,25 @@
 package unnamed;
 
+import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class LotusNotesSeedLoader extends GenericSeedLoader
+import java.io.IOException;
+
+/**
+ * Seeds a Lotus Notes set: its spooler dumps its databases, and the spool folder is seeded.
+ */
+class LotusNotesSeedLoader extends AppSeedLoader
 {
+    private final LotusNotesSpooler spooler;
+
     LotusNotesSeedLoader(ObmContext context, String backupSetId, String backupType, String outputDir, BackupSetEvent event)
     {
         super(context, backupSetId, outputDir, event);
+        spooler = new LotusNotesSpooler(context, backupSetId, ObmCallInterface.generateSessionId(), backupType, event);
+    }
+
+    protected final void spool() throws IOException, LotusExpt
+    {
+        spooler.run();
     }
 }

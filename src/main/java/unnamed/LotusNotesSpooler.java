@@ -3,15 +3,22 @@ package unnamed;
 import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class LotusNotesSpooler
+/**
+ * Dumps the selected databases of a Lotus Notes set into its spool folder, for the backup type.
+ */
+class LotusNotesSpooler extends AppSpooler
 {
     LotusNotesSpooler(ObmContext context, String backupSetId, String sessionId, String backupType, BackupSetEvent event)
     {
-        throw new UnsupportedOperationException("issue 7");
+        super(context, backupSetId, sessionId, backupType, event);
     }
 
     final void run() throws LotusExpt, java.io.IOException
     {
-        throw new UnsupportedOperationException("issue 7");
+        if (!host.isInstalled())
+        {
+            throw new LotusExpt(notInstalled("Lotus Notes"));
+        }
+        spool(getItems());
     }
 }

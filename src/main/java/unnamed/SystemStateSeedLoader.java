@@ -1,11 +1,30 @@
 package unnamed;
 
+import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class SystemStateSeedLoader extends GenericSeedLoader
+/**
+ * Seeds a System State set: its spooler dumps the system state, and the spool folder is seeded.
+ */
+class SystemStateSeedLoader extends AppSeedLoader
 {
+    private final SystemStateSpooler spooler;
+
     SystemStateSeedLoader(ObmContext context, String backupSetId, String backupType, String outputDir, BackupSetEvent event)
     {
         super(context, backupSetId, outputDir, event);
+        spooler = new SystemStateSpooler(context, backupSetId, ObmCallInterface.generateSessionId(), backupType, event);
+    }
+
+    protected final void spool() throws SeedException, SystemStateExpt$SystemStateNotAvailable
+    {
+        try
+        {
+            spooler.run();
+        }
+        catch (BackupException e)
+        {
+            throw new SeedException(e.getMessage());
+        }
     }
 }

@@ -3,15 +3,31 @@ package unnamed;
 import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class SystemStateSpooler
+import java.io.IOException;
+
+/**
+ * Dumps the whole system state (every item of the host) into the set's spool folder.
+ */
+class SystemStateSpooler extends AppSpooler
 {
     SystemStateSpooler(ObmContext context, String backupSetId, String sessionId, String backupType, BackupSetEvent event)
     {
-        throw new UnsupportedOperationException("issue 7");
+        super(context, backupSetId, sessionId, backupType, event);
     }
 
     final void run() throws SystemStateExpt$SystemStateNotAvailable, BackupException
     {
-        throw new UnsupportedOperationException("issue 7");
+        if (!host.isInstalled())
+        {
+            throw new SystemStateExpt$SystemStateNotAvailable(notInstalled("System State"));
+        }
+        try
+        {
+            spool(host.listItems());
+        }
+        catch (IOException e)
+        {
+            throw new BackupException(e.getMessage());
+        }
     }
 }
