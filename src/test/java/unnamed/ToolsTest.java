@@ -1,0 +1,132 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The small tools and parts of issue 2: ScrambleHandler, RunDebug, ypd, EventDispatcher, the log
+ * request path and PromptReader.
+ */
+public class ToolsTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @org.junit.Test
+    public void scrambleTwiceGivesTheOriginalBack() throws Exception
+    {
+        File dir = tmp.getRoot();
+        byte[] original = new byte[5000];
+        for (int i = 0; i < original.length; i++)
+        {
+            original[i] = (byte) (i * 7);
+        }
+        Files.write(new File(dir, "a").toPath(), original);
+        assertEquals(0, new ProgramRun(dir, "unnamed.ScrambleHandler", "a", "b").status);
+        assertEquals(0, new ProgramRun(dir, "unnamed.ScrambleHandler", "b", "c").status);
+        byte[] scrambled = Files.readAllBytes(new File(dir, "b").toPath());
+        assertEquals(original.length, scrambled.length);
+        assertFalse(java.util.Arrays.equals(original, scrambled));
+        assertArrayEquals(original, Files.readAllBytes(new File(dir, "c").toPath()));
+        // a missing argument only prints the trace
+        ProgramRun missing = new ProgramRun(dir, "unnamed.ScrambleHandler", "a");
+        assertEquals(0, missing.status);
+        assertTrue(missing.err.contains("ArrayIndexOutOfBoundsException"));
+    }
+
+    @org.junit.Test
+    public void runDebugEndsNormally() throws Exception
+    {
+        ProgramRun run = new ProgramRun(tmp.getRoot(), "unnamed.RunDebug");
+        assertEquals(0, run.status);
+        assertEquals("", run.out + run.err);
+    }
+
+    @org.junit.Test
+    public void iconsFollowTheExtensionRules()
+    {
+        assertSame(ypd.iconForFileName("a.jpg"), ypd.iconForFileName("Photo.JPG"));
+        assertSame(ypd.iconForFileName("x.jfif"), ypd.iconForFileName("y.jpeg"));
+        assertNotSame(ypd.defaultIcon, ypd.iconForFileName("a.jpg"));
+        assertSame(ypd.iconForFileName("a.zip"), ypd.iconForFileName("backup.tar.gz"));
+        assertSame(ypd.defaultIcon, ypd.iconForFileName("README"));
+        assertSame(ypd.defaultIcon, ypd.iconForFileName("notes."));
+        assertSame(ypd.defaultIcon, ypd.iconForFileName(".profile"));
+        // htx is listed in the htm row and in its own later row: the later row wins
+        assertNotSame(ypd.iconForFileName("a.htm"), ypd.iconForFileName("a.htx"));
+        assertSame(ypd.defaultIcon, ypd.iconForFile(tmp.getRoot()));
+        assertSame(ypd.iconForFileName("a.pdf"), ypd.iconForFile(new File("missing/doc.pdf")));
+        assertTrue(ypd.iconForFileName("a.pdf").getIconWidth() > 0);
+    }
+
+    @org.junit.Test
+    public void eventDispatcherHandsEachEventToEachListener()
+    {
+        final List<Object> seen = new ArrayList<Object>();
+        final EventDispatcher dispatcher = new EventDispatcher();
+        AppEventHandler handler = new AppEventHandler()
+        {
+            public void handle(AppEvent event)
+            {
+                seen.add(event.getData());
+                // a listener added while an event is dispatched hears only the later events
+                dispatcher.addListener(new AppEventHandler()
+                {
+                    public void handle(AppEvent e)
+                    {
+                        seen.add("late");
+                    }
+                });
+            }
+        };
+        dispatcher.addListener(handler);
+        dispatcher.fireEvent("first");
+        assertEquals(1, seen.size());
+        dispatcher.fireEvent("second");
+        assertEquals("second", seen.get(1));
+        assertEquals("late", seen.get(2));
+    }
+
+    @org.junit.Test
+    public void logPathsCarryTheEncodedFields()
+    {
+        assertEquals("/obs/LogInfo.obc?serverId=s1&clientPassword=c+p&user=u%26v&password=p%3D&domain=",
+            new LogInfoRequest("s1", "c p", "u&v", "p=", "", null).getLogPath());
+        assertEquals("/obs/alt/LogInfo.obc?serverId=s&clientPassword=c&user=u&password=p&domain=d",
+            new AltLogInfoRequest("s", "c", "u", "p", "d", null).getLogPath());
+    }
+
+    @org.junit.Test
+    public void promptReaderAppliesBackspaceAndEndsAtCrOrLf() throws Exception
+    {
+        InputStream in = System.in;
+        try
+        {
+            System.setIn(new ByteArrayInputStream("\babx\bc\r\n".getBytes("ISO-8859-1")));
+            assertEquals("abc", new PromptReader("> ").readLine());
+            System.setIn(new ByteArrayInputStream("one\ntwo\n".getBytes("ISO-8859-1")));
+            // what is left after the line is dropped
+            PromptReader reader = new PromptReader("> ");
+            assertEquals("one", reader.readLine());
+            assertEquals(-1, System.in.read());
+        }
+        finally
+        {
+            System.setIn(in);
+        }
+    }
+}
