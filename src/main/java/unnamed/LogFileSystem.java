@@ -9,6 +9,10 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import org.w3c.dom.Document;
+import org.xml.sax.SAXException;
 
 /**
  * File system whose changes are journaled while the store's dirty flag is set. Every logged
@@ -88,7 +92,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     return fileStore;
   }
   
-  public final boolean isDirectory2(String name) throws LfsException
+  public final boolean isDirectory(String name) throws LfsException
   {
     if (closed)
     {
@@ -206,7 +210,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     journal.checkpointJournal();
   }
   
-  public final List listFiles2(String name) throws LfsException
+  public final List listFiles(String name) throws LfsException
   {
     if (closed)
     {
@@ -361,19 +365,19 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
   
-  public final long length2(String name)
+  public final long length(String name)
   {
     File file = new File(name);
     return file.length();
   }
   
-  public final boolean exists2(String name)
+  public final boolean exists(String name)
   {
     File file = new File(name);
     return file.exists();
   }
   
-  public final long lastModified2(String name) throws LfsException
+  public final long lastModified(String name) throws LfsException
   {
     lockManager.lockRead();
     try
@@ -393,7 +397,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
   
-  public final void setLastModified2(String name, long value) throws LfsException
+  public final void setLastModified(String name, long value) throws LfsException
   {
     setLastModifiedLogged2(name, value, true);
   }
@@ -415,7 +419,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       // ignored.
       if (isDirty() && logged)
       {
-        journal.logSetLastModified2(fileStore.getSequence(), time, name, value);
+        journal.logSetLastModified(fileStore.getSequence(), time, name, value);
       }
       File file = new File(name);
       file.setLastModified(value);
@@ -426,7 +430,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
   
-  public final boolean renameTo2(String name, String newDirectory) throws LfsException
+  public final boolean rename(String name, String newDirectory) throws LfsException
   {
     return renameToLogged(name, newDirectory, true);
   }
@@ -461,7 +465,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
   
-  public final boolean delete2(String name) throws LfsException
+  public final boolean delete(String name) throws LfsException
   {
     return deleteLogged(name, true);
   }
@@ -494,7 +498,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
 
-  public final void mkdirs2(String name) throws LfsException
+  public final void mkdirs(String name) throws LfsException
   {
     mkdirsLogged(name, true);
   }
@@ -622,6 +626,55 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     if (raf != null)
     {
       fileIndex.writeData(time, name, b, offset, length, raf);
+    }
+  }
+
+  /**
+   * Opens the file system that the config file describes: a plain XML file whose root and journal
+   * elements name the root folder and the journal folder.
+   */
+  public static final LogFileSystem open(File configFile)
+    throws IOException, ParserConfigurationException, SAXException
+  {
+    Document config = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(configFile);
+    String root = config.getElementsByTagName("root").item(0).getTextContent().trim();
+    String journalDir = config.getElementsByTagName("journal").item(0).getTextContent().trim();
+    return new LogFileSystem(new File(root), new File(journalDir));
+  }
+
+  /**
+   * Closes the journal file being written, under the exclusive lock, so that it can be read back.
+   */
+  public final void closeLog() throws IOException
+  {
+    lockManager.lock();
+    try
+    {
+      journal.stopJournal();
+    }
+    finally
+    {
+      lockManager.unlock();
+    }
+  }
+
+  /**
+   * Logs the close of a file opened through openOutputStreamLogged or openRandomAccessFile, with
+   * its last modified time and size, and releases the read lock that the open left held.
+   */
+  final void logClose(String name, byte flag, boolean logged) throws IOException
+  {
+    try
+    {
+      if (isDirty() && logged)
+      {
+        File file = new File(name);
+        journal.logClose(fileStore.getSequence(), file.lastModified(), name, flag, file.length());
+      }
+    }
+    finally
+    {
+      lockManager.unlockRead();
     }
   }
 }

@@ -41,8 +41,8 @@ public class TestLFS extends SerializableActionForm
     throws Exception
     {
         LogFileSystem oLfsTestFileSystem = null;
-        TransactionFile oLfsTransactionFile = null;
-        JournalFile oLfsJournalFile = null;
+        FileStore oLfsTransactionFile = null;
+        Journal oLfsJournalFile = null;
         LogApplyContext oLfsLogFileApplyContext = null;
 
         File projectDir = new File( "F:\\Project" );
@@ -57,14 +57,14 @@ public class TestLFS extends SerializableActionForm
         FileHelper.clearDirectory( new File( "debug/logfiles" ) );
 
         oLfsTestFileSystem = LogFileSystem.open( new File( "debug/lfsConfig.xml" ) );
-        oLfsTransactionFile = oLfsTestFileSystem.getTransactionFile();
-        oLfsJournalFile = oLfsTestFileSystem.getJournalFile();
+        oLfsTransactionFile = oLfsTestFileSystem.getFileStore();
+        oLfsJournalFile = oLfsTestFileSystem.getJournal();
         // The journal is reset and the start sequence is pinned before logging is switched on.
         // Every change made afterwards therefore falls in sequences from the start sequence
         // onward.
-        oLfsJournalFile.reset();
-        oLfsTransactionFile.setStartSequence( oLfsTransactionFile.getCurrentSequence() );
-        oLfsTestFileSystem.setLoggingEnabled( true );
+        oLfsJournalFile.resetJournal();
+        oLfsTransactionFile.setStartSequence( oLfsTransactionFile.getSequence() );
+        oLfsTestFileSystem.flush( true );
 
         System.out.println( DateUtil.getTimestamp() + "[TestLFS] Making changes" );
         // Recursively copy test data
@@ -89,7 +89,7 @@ public class TestLFS extends SerializableActionForm
         oLfsLogFileApplyContext = new LogApplyContext();
         // Sequences are shorts advanced by JournalFile.nextSequence. Every sequence from the start
         // to the last one inclusive is applied with one shared apply context.
-        for( short i = starting_seq; i <= oLfsJournalFile.getLastSequence(); i = JournalFile.nextSequence( i ) )
+        for( short i = starting_seq; i <= oLfsJournalFile.getLastSequence(); i = Journal.nextSequence( i ) )
         {
             // The short is widened to int before formatting, so a negative sequence prints as
             // eight hex digits, for example -1 as ffffffff.
@@ -101,7 +101,7 @@ public class TestLFS extends SerializableActionForm
         System.out.println( DateUtil.getTimestamp() + "[TestLFS] Checking applied files" );
         // Recursively check data
         verifyFilesRecursively( oLfsTestFileSystem, backupDir.getPath(), projectDir.getPath() );
-        oLfsTestFileSystem.close();
+        oLfsTestFileSystem.shutdown();
     }
 
     /**
@@ -109,14 +109,14 @@ public class TestLFS extends SerializableActionForm
      * before the directory itself.
      */
     private static final void deleteRecursively( LogFileSystem oTestFileSystem_p, String oRootPath_p )
-    throws LogFileSystemException
+    throws LfsException
     {
         if( oTestFileSystem_p.isDirectory( oRootPath_p ) )
         {
             Iterator oIte = oTestFileSystem_p.listFiles( oRootPath_p ).iterator();
             while( oIte.hasNext() )
             {
-                FileInfo oFile = (FileInfo)oIte.next();
+                FileIndexEntry oFile = (FileIndexEntry)oIte.next();
                 // A separator is appended only when the parent path does not already end with one.
                 deleteRecursively( oTestFileSystem_p, new StringBuffer().append( oRootPath_p ).append( oRootPath_p.endsWith( File.separator ) ? "" : File.separator ).append( oFile.getName() ).toString() );
             }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base of the file systems.
+ */
+abstract class AbstractFileSystem
+{
+}
