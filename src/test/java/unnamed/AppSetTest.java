@@ -49,11 +49,15 @@ public class AppSetTest
         int port = socket.getLocalPort();
         socket.close();
         stub.BackupServer.main(new String[] {Integer.toString(port), server.getPath()});
+        socket = new ServerSocket(0);
+        String closed = Integer.toString(socket.getLocalPort());
+        socket.close();
         String[][] sets = {
-            {"Microsoft SQL Server", "mssql", "db1"}, {"Microsoft Exchange Server", "exchange", null},
-            {"Oracle Database Server", "oracle", "SCOTT"}, {"Lotus Notes", "notes", "names.nsf"},
-            {"Lotus Domino", "domino", "mail.nsf"}, {"MySQL", null, db}, {"System State", "state", null},
-            {"Microsoft Exchange Mail", "exchange", "mb1"}, {"Microsoft Exchange Mail (MAPI)", "exchange", "mb2"}};
+            {"Microsoft SQL Server", "mssql", "db1", ""}, {"Microsoft Exchange Server", "exchange", null, ""},
+            {"Oracle Database Server", "oracle", "SCOTT", " host=\"localhost\" port=\"" + closed + "\" sid=\"ORCL\" user=\"system\" password=\"x\""},
+            {"Lotus Notes", "notes", "names.nsf", ""}, {"Lotus Domino", "domino", "mail.nsf", ""},
+            {"MySQL", null, db, " host=\"localhost\" port=\"3306\" user=\"obm\" password=\"obm\""}, {"System State", "state", null, ""},
+            {"Microsoft Exchange Mail", "exchange", "mb1", ""}, {"Microsoft Exchange Mail (MAPI)", "exchange", "mb2", ""}};
         StringBuffer xml = new StringBuffer().append("<Settings locale=\"en\"><Server protocol=\"http\" host=\"localhost:").append(port)
             .append("\"/><Profile name=\"P\" user=\"u\" path=\"p\" oracleEnabled=\"Y\"/>");
         for (int i = 0; i < sets.length; i++)
@@ -64,7 +68,7 @@ public class AppSetTest
             Files.write(new File(host, "mb2").toPath(), "mb2 data".getBytes());
             xml.append("<BackupSet id=\"").append(i + 1).append("\" name=\"S").append(i + 1).append("\" type=\"").append(sets[i][0])
                 .append("\" key=\"k\" deltaType=\"F\" directory=\"").append(spool.getPath())
-                .append(sets[i][1] == null ? "\" host=\"localhost\" port=\"3306\" user=\"obm\" password=\"obm\"" : "\" hostFolder=\"" + host.getPath() + "\"")
+                .append("\" hostFolder=\"").append(sets[i][1] == null ? "" : host.getPath()).append("\"").append(sets[i][3])
                 .append(sets[i][2] == null ? " allMailboxes=\"Y\">" : "><Item>" + sets[i][2] + "</Item>")
                 .append("</BackupSet>");
         }
@@ -94,6 +98,62 @@ public class AppSetTest
     private String read(String path) throws Exception
     {
         return new String(Files.readAllBytes(new File(spool, path).toPath()));
+    }
+
+    /**
+     * The server's index lines (time, set, path, size, stored name) whose path holds the text.
+     */
+    private String onServer(String text) throws Exception
+    {
+        StringBuffer found = new StringBuffer();
+        File index = new File(server, "u/index.txt");
+        for (String line : index.exists() ? Files.readAllLines(index.toPath()) : new java.util.ArrayList<String>())
+        {
+            found.append(line.split("\t")[2].contains(text) ? line + "\n" : "");
+        }
+        return found.toString();
+    }
+
+    @org.junit.Test
+    public void runBackupSetSpoolsEachTypeThenBacksTheSpoolUp() throws Exception
+    {
+        String[][] runs = {{"S1", "DIFFERENTIAL", "DIFFERENTIAL/db1"}, {"S2", "DATABASE", "DATABASE/mb2"}, {"S3", "ARCHIVED_LOG", "ARCHIVED_LOG/SCOTT"},
+            {"S4", "X", "DATABASE/names.nsf"}, {"S5", "TRANSACTION_LOG", "TRANSACTION_LOG/mail.nsf"}, {"S6", "", "DATABASE/" + db + ".sql"},
+            {"S7", "System State", "System State/mb1"}, {"S8", "", "mb1"}, {"S9", "", "mb2"}};
+        for (int i = 0; i < runs.length; i++)
+        {
+            String before = ObmCallInterface.generateSessionId();
+            ProgramRun run = run("unnamed.RunBackupSet", "home", runs[i][0], runs[i][1]);
+            assertEquals(run.err, 0, run.status);
+            assertTrue(runs[i][2], new File(spool, runs[i][0] + "/" + runs[i][2]).isFile());
+            String line = onServer(runs[i][2].replace('/', File.separatorChar));
+            String time = line.split("\t")[0];
+            assertTrue(runs[i][0] + ": " + line, time.compareTo(before) >= 0 && time.compareTo(ObmCallInterface.generateSessionId()) <= 0);
+        }
+        assertTrue(read("S6/DATABASE/" + db + ".sql").contains("'row-one'"));
+    }
+
+    @org.junit.Test
+    public void seedLoadWritesTheSpooledItems() throws Exception
+    {
+        String[] items = {"db1", "mb2", "SCOTT", "names.nsf", "mail.nsf", db + ".sql", "mb1", "mb1", "mb2"};
+        for (int i = 0; i < items.length; i++)
+        {
+            ProgramRun run = run("unnamed.SeedLoad", "home", "S" + (i + 1), "out" + i, "DATABASE");
+            assertEquals(run.out, 0, run.status);
+            final String item = items[i];
+            assertTrue(item, Files.walk(new File(tmp.getRoot(), "out" + i).toPath()).anyMatch(p -> p.endsWith(item)));
+        }
+    }
+
+    @org.junit.Test
+    public void oracleSkipsTheSchemasWhenNotEnabledAndNoDatabaseAnswers() throws Exception
+    {
+        File config = new File(home, "settings/config.xml");
+        Files.write(config.toPath(), read("../home/settings/config.xml").replace("oracleEnabled=\"Y\"", "oracleEnabled=\"N\"").getBytes("UTF-8"));
+        assertEquals(0, run("unnamed.RunBackupSet", "home", "S3", "DATABASE").status);
+        assertTrue(new File(spool, "S3/DATABASE/SCOTT").isFile());
+        assertEquals("", onServer("SCOTT"));
     }
 
     @org.junit.Test
@@ -204,5 +264,13 @@ public class AppSetTest
     {
         runWithDialog("S5", -1);
         assertEquals(0, new File(spool, "S5").list().length);
+    }
+
+    @org.junit.Test
+    public void theTypeDialogsChoiceRunsTheBackup() throws Exception
+    {
+        runWithDialog("S1", 2);
+        assertEquals("mssql data", read("S1/TRANSACTION_LOG/db1"));
+        assertFalse(onServer("db1").isEmpty());
     }
 }
