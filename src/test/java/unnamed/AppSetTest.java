@@ -147,13 +147,28 @@ public class AppSetTest
     }
 
     @org.junit.Test
-    public void oracleSkipsTheSchemasWhenNotEnabledAndNoDatabaseAnswers() throws Exception
+    public void oracleSkipsSchemasWhenNotEnabledAndAStopAbortsTheScan() throws Exception
     {
         File config = new File(home, "settings/config.xml");
         Files.write(config.toPath(), read("../home/settings/config.xml").replace("oracleEnabled=\"Y\"", "oracleEnabled=\"N\"").getBytes("UTF-8"));
-        assertEquals(0, run("unnamed.RunBackupSet", "home", "S3", "DATABASE").status);
-        assertTrue(new File(spool, "S3/DATABASE/SCOTT").isFile());
-        assertEquals("", onServer("SCOTT"));
+        new File(spool, "S3/A").mkdirs();
+        Files.write(new File(spool, "S3/A/SCOTT").toPath(), "a".getBytes());
+        Files.write(new File(spool, "S3/HR").toPath(), "b".getBytes());
+        ObmContext context = new ObmContext(home.getPath());
+        ObmCallInterface.initContext(context);
+        final com.ahsay.obc.core.bset.event.BackupSetEvent event = new com.ahsay.obc.core.bset.event.BackupSetEvent();
+        final StringBuffer warnings = new StringBuffer();
+        event.addListener(new BackupSetEventAdapter()
+        {
+            public void doLogWarn(EventMessage message)
+            {
+                warnings.append(message).append("\n");
+                event.fireInterruptedByUserEvent("stop");
+            }
+        });
+        new OracleFileTreeBuilder(null, context).buildTree(context.getBackupSetManager().findBackupSetById("3"), event);
+        assertEquals(1, warnings.toString().split("\n").length);
+        assertTrue(warnings.toString().startsWith("Oracle backup is not enabled"));
     }
 
     @org.junit.Test
