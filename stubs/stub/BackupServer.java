@@ -47,6 +47,8 @@ public class BackupServer
 
     public static void main(String[] args) throws IOException
     {
+        // answer at once: without it each small request waits on the client's delayed ACK
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         BackupServer server = new BackupServer(new File(args[1]), args.length > 2 ? Long.parseLong(args[2]) : -1);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 16);
         http.createContext("/", server::handle);

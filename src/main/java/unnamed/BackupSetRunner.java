@@ -1,105 +1,336 @@
 package unnamed;
 
+import com.ahsay.obc.core.ObcRes;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
 /**
- * The run of one backup set.
+ * The run of one backup set: its context, set, backup time and event, the run's log file
+ * SETTING_HOME/log/SET-ID/BACKUP-TIME.log, the workspace SETTING_HOME/workspace/SET-ID with the
+ * interrupt and heartbeat flag files, the stop and finished flags, and the sleeper that a stop
+ * wakes. run() registers the run's listeners, starts the InterruptWatcher, records the start,
+ * backs up, then records how the run ended.
  */
 abstract class BackupSetRunner implements Runnable
 {
-    static final BackupSetEvent getEvent(BackupSetRunner runner)
+    protected final ObmContext context;
+    protected final String backupSetId;
+    protected final BackupSet backupSet;
+    protected final String backupTime;
+    protected final BackupSetEvent event;
+    /**
+     * The folder of the set's run logs.
+     */
+    protected final File logFolder;
+    private final Log log;
+    private final Workspace workspace;
+    private final Sleeper sleeper = new Sleeper();
+    private volatile boolean stopRequested = false;
+    private volatile boolean finished = false;
+    /**
+     * Why the run was stopped, from the first stop request; null while none came.
+     */
+    private volatile String stopReason = null;
+    private int warnings = 0;
+    protected int errors = 0;
+
+    BackupSetRunner(ObmContext context, String backupSetId, BackupSetEvent event, String backupTime)
     {
-        throw new UnsupportedOperationException("issue 4");
+        this.context = context;
+        this.backupSetId = backupSetId;
+        this.backupSet = context.getBackupSetManager().findBackupSetById(backupSetId);
+        this.event = event;
+        this.backupTime = backupTime;
+        logFolder = new File(new File(context.getSettingHome(), "log"), backupSetId);
+        log = new Log(new File(logFolder, backupTime + ".log"));
+        workspace = new Workspace(new File(new File(context.getSettingHome(), "workspace"), backupSetId));
+    }
+
+    /**
+     * What the run backs up.
+     */
+    protected abstract void backup() throws Exception;
+
+    /**
+     * A failure of the backup is logged as an error. The end tells a stop request, and warnings
+     * when there was no error; the listeners are removed only once the watcher has ended.
+     */
+    public final void run()
+    {
+        ObcRes resources = ObmContext.getResources();
+        BackupSetEventListener[] listeners = { new BackupSetLogAdapter(this), new BackupSetStopHandler(new BackupSetMonitor(sleeper)), new RunListener() };
+        for (int i = 0; i < listeners.length; i++)
+        {
+            event.addListener(listeners[i]);
+        }
+        InterruptWatcher watcher = new InterruptWatcher(this);
+        watcher.start();
+        try
+        {
+            String start = resources.JP("BS_BACKUP_START", backupSet.getName(), backupTime);
+            event.fireLogInfoEvent(start);
+            event.fireTaskStartEvent(start);
+            try
+            {
+                backup();
+            }
+            catch (Exception e)
+            {
+                event.fireLogErrorEvent(e);
+            }
+            if (stopReason != null)
+            {
+                event.fireLogInfoEvent(stopReason);
+            }
+            if (warnings > 0 && errors == 0)
+            {
+                event.fireTaskWarningEvent(resources.JP("BS_BACKUP_WARNINGS", backupSet.getName(), Integer.toString(warnings)));
+            }
+            String end = resources.JP("BS_BACKUP_END", backupSet.getName(), backupTime);
+            event.fireLogInfoEvent(end);
+            event.fireTaskFinishEvent(end);
+        }
+        finally
+        {
+            finished = true;
+            sleeper.release();
+            try
+            {
+                watcher.join();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < listeners.length; i++)
+            {
+                event.removeListener(listeners[i]);
+            }
+        }
+    }
+
+    /**
+     * Posts a request to the server; null when it answers OK, else the error it gives.
+     */
+    final String send(String path, InputStream body) throws IOException
+    {
+        BufferedReader reply = new BufferedReader(new InputStreamReader(ServerRequest.post(context.getServerInfo().getUrl(), path, body), "UTF-8"));
+        try
+        {
+            String line = reply.readLine();
+            if (ReplyParser.OK.equals(line))
+            {
+                return null;
+            }
+            String error = ReplyParser.getErrorMessage(line);
+            return "".equals(error) ? line : error;
+        }
+        finally
+        {
+            reply.close();
+        }
     }
 
     static final BackupSetEvent getBackupSetEvent(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.event;
     }
 
     static final Workspace getWorkspace(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.workspace;
     }
 
     static final Log getLog(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.log;
     }
 
     static final boolean isFinished(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.finished;
     }
 
     static final boolean isStopped(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.stopRequested;
     }
 
     static final void setStopRequested(BackupSetRunner runner, boolean stop)
     {
-        throw new UnsupportedOperationException("issue 4");
+        runner.stopRequested = stop;
     }
 
     static final Sleeper getSleeper(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.sleeper;
     }
 
     static final ObmContext getContext(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.context;
     }
 
     static final BackupSet getBackupSet(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.backupSet;
     }
 
     static final String getBackupSetId(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.backupSetId;
     }
 
     static final String getBackupTime(BackupSetRunner runner)
     {
-        throw new UnsupportedOperationException("issue 4");
+        return runner.backupTime;
     }
 
+    /**
+     * Flags the backup set in the settings (attribute alertStatus), where the desktop window
+     * reads it.
+     */
     final void setAlertStatus(String backupSetId, String status)
     {
-        throw new UnsupportedOperationException("issue 4");
+        context.getBackupSetManager().findBackupSetById(backupSetId).set("alertStatus", status);
+        try
+        {
+            context.save();
+        }
+        catch (IOException e)
+        {
+            log.logError(e.getMessage());
+        }
     }
 
+    /**
+     * Counts the run's warnings and errors, keeps why it was stopped, and sends the messages meant
+     * for the server as LogInfo requests; one that cannot be sent is told in the run's log.
+     */
+    private final class RunListener extends BackupSetEventAdapter
+    {
+        public final void doLogWarn(EventMessage message)
+        {
+            warnings++;
+        }
+
+        public final void doLogError(EventMessage message)
+        {
+            errors++;
+        }
+
+        public final void onStopRequested(EventMessage message)
+        {
+            if (stopReason == null)
+            {
+                stopReason = ObmContext.getResources().JP("BS_STOPPED", message.getType(), message.toString());
+            }
+        }
+
+        public final void onEvent(EventMessage message)
+        {
+            LogInfoRequest request = new LogInfoRequest("", "", context.getProfile().getUser(), "", "", context);
+            request.addParameter("type", message.getType());
+            request.addParameter("message", message.toString());
+            String error;
+            try
+            {
+                error = send(request.getLogPath(), null);
+            }
+            catch (IOException e)
+            {
+                error = e.toString();
+            }
+            if (error != null)
+            {
+                log.logError(ObmContext.getResources().JP("BS_SERVER_LOG_FAILED", message.toString(), error));
+            }
+        }
+    }
+
+    /**
+     * The run's folder of flag files and of the backup file being sent.
+     */
     static final class Workspace
     {
-        final java.io.File getInterruptFile()
+        private final File folder;
+
+        Workspace(File folder)
         {
-            throw new UnsupportedOperationException("issue 4");
+            this.folder = folder;
         }
 
-        final java.io.File getHeartbeatFile()
+        final File getInterruptFile()
         {
-            throw new UnsupportedOperationException("issue 4");
+            return new File(folder, "interrupt");
+        }
+
+        final File getHeartbeatFile()
+        {
+            return new File(folder, "heartbeat");
+        }
+
+        final File getBackupFile()
+        {
+            return new File(folder, "backup.tmp");
         }
     }
 
+    /**
+     * The run's log file: one line a message, its time and level first.
+     */
     static final class Log
     {
+        private final File file;
+
+        Log(File file)
+        {
+            this.file = file;
+        }
+
         final void logInfo(String message)
         {
-            throw new UnsupportedOperationException("issue 4");
+            write("info", message);
         }
 
         final void logWarn(String message)
         {
-            throw new UnsupportedOperationException("issue 4");
+            write("warning", message);
         }
 
         final void logError(String message)
         {
-            throw new UnsupportedOperationException("issue 4");
+            write("error", message);
+        }
+
+        /**
+         * A line that cannot be written is told on stderr, since the log cannot hold it.
+         */
+        private final synchronized void write(String level, String message)
+        {
+            try
+            {
+                file.getParentFile().mkdirs();
+                FileWriter writer = new FileWriter(file, true);
+                try
+                {
+                    writer.write(new StringBuffer().append(DateUtil.getTimestamp()).append(" [").append(level).append("] ").append(message).append(System.lineSeparator()).toString());
+                }
+                finally
+                {
+                    writer.close();
+                }
+            }
+            catch (IOException e)
+            {
+                System.err.println(new StringBuffer().append("[BackupSetRunner.Log] ").append(file.getPath()).append(": ").append(e.getMessage()).toString());
+            }
         }
     }
 }

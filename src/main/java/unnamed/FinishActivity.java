@@ -2,15 +2,18 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class FinishActivity
+/**
+ * The finish of a backup run in the profile's activity log.
+ */
+class FinishActivity extends Activity
 {
     FinishActivity(String name, String schedId, String backupSet, String backupTime, String message, ObmContext context)
     {
-        throw new UnsupportedOperationException("issue 4");
+        super("Finish", name, schedId, backupSet, backupTime, message, context);
     }
 
     final void recordFinish(BackupSetEvent event)
     {
-        throw new UnsupportedOperationException("issue 4");
+        record(event);
     }
 }

@@ -33,16 +33,16 @@ class InterruptWatcher extends Thread
 	      {
 	        reason = reader.readLine();
 	        if("SCHEDULER".equals(reason))
-	          BackupSetRunner.getEvent(owner).fireInterruptedBySchedulerEvent(reason);
+	          BackupSetRunner.getBackupSetEvent(owner).fireInterruptedBySchedulerEvent(reason);
 	        else
-	          BackupSetRunner.getEvent(owner).fireInterruptedByUserEvent(reason);
+	          BackupSetRunner.getBackupSetEvent(owner).fireInterruptedByUserEvent(reason);
 	      } finally {
 	        reader.close();
 	      }
 	    }
 	    catch(IOException ioe)
 	    {
-	      BackupSetRunner.getEvent(owner).fireInterruptedByUserEvent("");
+	      BackupSetRunner.getBackupSetEvent(owner).fireInterruptedByUserEvent("");
 	    }
 	  }
 	 
@@ -89,7 +89,7 @@ class InterruptWatcher extends Thread
 	    }
 	    catch(IOException ioe)
 	    {
-	      BackupSetRunner.getEvent(owner).fireLogErrorEvent(ioe);
+	      BackupSetRunner.getBackupSetEvent(owner).fireLogErrorEvent(ioe);
 	    }
 	  }
 	  private final BackupSetRunner owner;

@@ -2,15 +2,18 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class StartActivity
+/**
+ * The start of a backup run in the profile's activity log.
+ */
+class StartActivity extends Activity
 {
     StartActivity(String name, String schedId, String backupSet, String backupTime, String message, ObmContext context)
     {
-        throw new UnsupportedOperationException("issue 4");
+        super("Start", name, schedId, backupSet, backupTime, message, context);
     }
 
     final void recordStart(BackupSetEvent event)
     {
-        throw new UnsupportedOperationException("issue 4");
+        record(event);
     }
 }

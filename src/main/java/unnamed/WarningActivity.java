@@ -2,15 +2,18 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class WarningActivity
+/**
+ * The warning of a backup run in the profile's activity log.
+ */
+class WarningActivity extends Activity
 {
     WarningActivity(String name, String schedId, String backupSet, String backupTime, String message, ObmContext context)
     {
-        throw new UnsupportedOperationException("issue 4");
+        super("Warning", name, schedId, backupSet, backupTime, message, context);
     }
 
     final void recordWarning(BackupSetEvent event)
     {
-        throw new UnsupportedOperationException("issue 4");
+        record(event);
     }
 }
