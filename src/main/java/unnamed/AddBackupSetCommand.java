@@ -2,14 +2,42 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-class AddBackupSetCommand
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * Adds a backup set on the server.
+ */
+class AddBackupSetCommand extends ServerRequest
 {
+    private final String serverUrl;
+
     AddBackupSetCommand(String userId, String userKey, String backupSetName, String serverUrl, String serverKey)
     {
+        super("", serverKey, userId, userKey, "", null);
+        addParameter("set", backupSetName);
+        this.serverUrl = serverUrl;
     }
 
+    /**
+     * Sends the command; a reply other than OK is thrown, with the server's message when it gives one.
+     */
     final void execute(BackupSetEvent event) throws Exception
     {
-        throw new UnsupportedOperationException("issue 6");
+        BufferedReader reply = new BufferedReader(new InputStreamReader(
+            post(serverUrl, RequestPaths.PRIMARY_PREFIX + "AddBackupSet.obc" + getParameters(), null)));
+        try
+        {
+            String line = reply.readLine();
+            if (!ReplyParser.OK.equals(line))
+            {
+                String error = ReplyParser.getErrorMessage(line);
+                throw new Exception("".equals(error) ? "AddBackupSet: " + line : error);
+            }
+        }
+        finally
+        {
+            reply.close();
+        }
     }
 }

@@ -69,6 +69,19 @@ public class BackupSetUploader implements Runnable
         
         this.backupDir = backupDir;
     }
+
+    /**
+     * Uploads the seed folder: SERVER-URL SERVER-KEY BACKUP-SET-NAME CLIENT-ID USER-ID USER-KEY BACKUP-DIR.
+     */
+    public static void main(String[] args)
+    {
+        if (args.length < 7)
+        {
+            System.err.println("Usage: java BackupSetUploader [SERVER-URL] [SERVER-KEY] [BACKUP-SET-NAME] [CLIENT-ID] [USER-ID] [USER-KEY] [BACKUP-DIR]");
+            System.exit(-1);
+        }
+        new BackupSetUploader(args[0], args[1], args[2], args[3], args[4], args[5], new File(args[6])).run();
+    }
     
     private boolean finished = false;
     public void run()

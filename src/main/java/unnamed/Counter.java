@@ -1,5 +1,8 @@
 package unnamed;
 
+/**
+ * A count kept for an upload.
+ */
 interface Counter
 {
 }

@@ -1,9 +1,19 @@
 package unnamed;
 
+/**
+ * Cancels the file that a backup set file system is writing when a stop is requested.
+ */
 class FileSystemCancelListener extends BackupSetEventAdapter
 {
+    private final BackupSetFileSystem fs;
+
     FileSystemCancelListener(BackupSetFileSystem fs)
     {
-        throw new UnsupportedOperationException("issue 6");
+        this.fs = fs;
+    }
+
+    public final void onStopRequested(EventMessage event)
+    {
+        BackupSetFileSystem.setCancelled(fs, true);
     }
 }

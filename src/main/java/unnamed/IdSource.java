@@ -1,9 +1,14 @@
 package unnamed;
 
+/**
+ * Hands out the request ids of an upload: 1, 2, 3, ...
+ */
 class IdSource
 {
-    final int getId()
+    private int id = 0;
+
+    final synchronized int getId()
     {
-        throw new UnsupportedOperationException("issue 6");
+        return ++id;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-class LogListener extends BackupSetEventAdapter
+/**
+ * Prints an upload's log messages on the console.
+ */
+class LogListener extends BackupSetAdapter
 {
     LogListener(BackupSetUploader uploader)
     {
