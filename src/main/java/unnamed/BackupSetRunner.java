@@ -235,6 +235,10 @@ abstract class BackupSetRunner implements Runnable
 
         public final void onEvent(EventMessage message)
         {
+            if (!EventMessage.SERVER_WARN.equals(message.getType()) && !EventMessage.SERVER_ERROR.equals(message.getType()))
+            {
+                return;
+            }
             LogInfoRequest request = new LogInfoRequest("", "", context.getProfile().getUser(), "", "", context);
             request.addParameter("type", message.getType());
             request.addParameter("message", message.toString());
