@@ -159,7 +159,7 @@ class OfmBackup extends BackupSetRunner
         record.setSignature(in.getSignature());
         record.commit();
 
-        PutFileRequest request = new PutFileRequest(context.getProfile().getUser(), backupSetId, backupTime, entry.getName(), written, context);
+        PutFileRequest request = new PutFileRequest(context.getProfile().getUser(), backupSetId, backupTime, entry.getName(), file.length(), context);
         String error;
         InputStream body = new FileInputStream(record.getFile());
         try

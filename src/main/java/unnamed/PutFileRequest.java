@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Puts one backup file on the server: the backup set, the backup time, the file's path in the
- * backup and the backup file's size; the backup file is the request's body.
+ * backup and the original file's size; the backup file is the request's body.
  */
 class PutFileRequest extends ServerRequest
 {
