@@ -152,8 +152,9 @@ public class BackupJobTest
             b = e[2].equals(nested.getPath()) ? e : b;
         }
         byte[] stored = Files.readAllBytes(new File(store, "demo/data/" + b[4]).toPath());
-        assertEquals(Long.parseLong(b[3]), stored.length);
+        assertEquals(11, Long.parseLong(b[3]));
         FileRecord record = FileRecord.readHeader(Arrays.copyOf(stored, FileRecord.HEADER_SIZE));
+        assertEquals(stored.length, record.getSize());
         assertEquals(nested.getPath(), record.getName());
         assertEquals(11, record.getTotalSize());
         assertEquals(64, record.getSignature().length());
