@@ -16,6 +16,6 @@ class OracleDBBackup extends OfmBackup
 
     protected FileTreeBuilder buildTree(LogFileSet fileSet, BackupSet backupSet, BackupSetEvent event) throws IOException
     {
-        return new OracleFileTreeBuilder(fileSet, getContext(this)).buildTree(backupSet, event);
+        return new OracleFileTreeBuilder(fileSet, context).buildTree(backupSet, event);
     }
 }

@@ -101,15 +101,15 @@ public class AppSetTest
     }
 
     /**
-     * The server's index lines (time, set, path, size, stored name) whose path holds the text.
+     * The server's index lines (time, set, path, size, stored name) of the set whose path holds the text.
      */
-    private String onServer(String text) throws Exception
+    private String onServer(String set, String text) throws Exception
     {
         StringBuffer found = new StringBuffer();
         File index = new File(server, "u/index.txt");
         for (String line : index.exists() ? Files.readAllLines(index.toPath()) : new java.util.ArrayList<String>())
         {
-            found.append(line.split("\t")[2].contains(text) ? line + "\n" : "");
+            found.append(line.split("\t")[1].equals(set) && line.split("\t")[2].contains(text) ? line + "\n" : "");
         }
         return found.toString();
     }
@@ -126,7 +126,7 @@ public class AppSetTest
             ProgramRun run = run("unnamed.RunBackupSet", "home", runs[i][0], runs[i][1]);
             assertEquals(run.err, 0, run.status);
             assertTrue(runs[i][2], new File(spool, runs[i][0] + "/" + runs[i][2]).isFile());
-            String line = onServer(runs[i][2].replace('/', File.separatorChar));
+            String line = onServer(Integer.toString(i + 1), runs[i][2].replace('/', File.separatorChar));
             String time = line.split("\t")[0];
             assertTrue(runs[i][0] + ": " + line, time.compareTo(before) >= 0 && time.compareTo(ObmCallInterface.generateSessionId()) <= 0);
         }
@@ -136,13 +136,19 @@ public class AppSetTest
     @org.junit.Test
     public void seedLoadWritesTheSpooledItems() throws Exception
     {
-        String[] items = {"db1", "mb2", "SCOTT", "names.nsf", "mail.nsf", db + ".sql", "mb1", "mb1", "mb2"};
+        String[] items = {"DATABASE/db1", "DATABASE/mb2", "DATABASE/SCOTT", "DATABASE/names.nsf", "DATABASE/mail.nsf",
+            "DATABASE/" + db + ".sql", "DATABASE/mb1", "mb1", "mb2"};
         for (int i = 0; i < items.length; i++)
         {
             ProgramRun run = run("unnamed.SeedLoad", "home", "S" + (i + 1), "out" + i, "DATABASE");
-            assertEquals(run.out, 0, run.status);
-            final String item = items[i];
-            assertTrue(item, Files.walk(new File(tmp.getRoot(), "out" + i).toPath()).anyMatch(p -> p.endsWith(item)));
+            assertTrue(run.out, run.status == 0 && run.out.contains("completed: "));
+            // the backup file's header names the spooled item
+            StringBuffer seeded = new StringBuffer();
+            for (Object f : Files.walk(new File(tmp.getRoot(), "out" + i).toPath()).filter(Files::isRegularFile).toArray())
+            {
+                seeded.append(new String(Files.readAllBytes((java.nio.file.Path) f), "ISO-8859-1"));
+            }
+            assertTrue(items[i], seeded.indexOf(new File(spool, "S" + (i + 1) + "/" + items[i]).getPath()) >= 0);
         }
     }
 
@@ -286,6 +292,6 @@ public class AppSetTest
     {
         runWithDialog("S1", 2);
         assertEquals("mssql data", read("S1/TRANSACTION_LOG/db1"));
-        assertFalse(onServer("db1").isEmpty());
+        assertFalse(onServer("1", "TRANSACTION_LOG").isEmpty());
     }
 }
