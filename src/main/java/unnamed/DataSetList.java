@@ -1,14 +1,14 @@
 package unnamed;
 
-class DataSetList
-{
-    final int size()
-    {
-        throw new UnsupportedOperationException("issue 5");
-    }
+import java.util.ArrayList;
 
+/**
+ * The DataSet items of an entry, oldest first.
+ */
+class DataSetList extends ArrayList
+{
     final DataSet getDataSet(int i)
     {
-        throw new UnsupportedOperationException("issue 5");
+        return (DataSet) get(i);
     }
 }

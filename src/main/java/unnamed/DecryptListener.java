@@ -1,6 +1,9 @@
 package unnamed;
 
-interface DecryptListener extends BackupProgressListener
+/**
+ * Hears the progress of a decryption: each file as it is restored, or fails.
+ */
+interface DecryptListener
 {
     void doStartDecrypt(DecryptEvent task);
 

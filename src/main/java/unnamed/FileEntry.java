@@ -2,30 +2,56 @@ package unnamed;
 
 import java.io.File;
 
+/**
+ * One entry of a server listing: its name, its path on the server, its type ("F" a file, "D" a
+ * folder), its size and backup set; once downloaded, the backup file that holds it.
+ */
 class FileEntry
 {
+    private final String sName;
+    private final String sPath;
+    private final String sType;
+    private final String sSize;
+    private final String sSet;
+    private final File oFile;
+
+    FileEntry(String name, String path, String type, String size, String set, File file)
+    {
+        sName = name;
+        sPath = path;
+        sType = type;
+        sSize = size;
+        sSet = set;
+        oFile = file;
+    }
+
     final String getName()
     {
-        throw new UnsupportedOperationException("issue 5");
+        return sName;
     }
 
     final String getPath()
     {
-        throw new UnsupportedOperationException("issue 5");
+        return sPath;
     }
 
     final String getType()
     {
-        throw new UnsupportedOperationException("issue 5");
+        return sType;
     }
 
     final String getSize()
     {
-        throw new UnsupportedOperationException("issue 5");
+        return sSize;
+    }
+
+    final String getSet()
+    {
+        return sSet;
     }
 
     final File getFile()
     {
-        throw new UnsupportedOperationException("issue 5");
+        return oFile;
     }
 }

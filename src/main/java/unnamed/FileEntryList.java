@@ -1,14 +1,14 @@
 package unnamed;
 
-class FileEntryList
-{
-    final int size()
-    {
-        throw new UnsupportedOperationException("issue 5");
-    }
+import java.util.ArrayList;
 
+/**
+ * The FileEntry items of a listing, or of a restore.
+ */
+class FileEntryList extends ArrayList
+{
     final FileEntry getEntry(int i)
     {
-        throw new UnsupportedOperationException("issue 5");
+        return (FileEntry) get(i);
     }
 }

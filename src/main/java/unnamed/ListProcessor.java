@@ -14,7 +14,7 @@ public class ListProcessor extends ProcessingTask
   private KeyHolder keyHolder;
 
   public ListProcessor(ArrayList _q, String sPassword, File in,
-      File out2, BackupProgressListener listener, Dialog owner, KeyHolder _keyHolder)
+      File out2, DecryptListener listener, Dialog owner, KeyHolder _keyHolder)
   {
     super(_q, sPassword, in, out2, listener, owner);
     this.keyHolder = _keyHolder;
