@@ -34,8 +34,7 @@ class Restorer
     final void restore() throws IOException, RestoreException
     {
         FileEntry oEntry = oSelected.getEntry();
-        BackupSetManager oManager = oContext.getBackupSetManager();
-        BackupSet oSet = oManager.findBackupSetByName(oEntry.getSet()) != null ? oManager.findBackupSetByName(oEntry.getSet()) : oManager.findBackupSetById(oEntry.getSet());
+        BackupSet oSet = oContext.getBackupSetManager().findBackupSetById(oEntry.getSet());
         if (oSet == null)
         {
             throw new RestoreException(ObmContext.getMessageBundle().MP("RS_NO_BACKUP_SET", oEntry.getSet()));

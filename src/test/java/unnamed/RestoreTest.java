@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,19 +34,21 @@ public class RestoreTest
     private Process server;
     private String url;
     private File dir;
+    private File obs;
 
     @Before
     public void startServer() throws Exception
     {
         dir = tmp.newFolder("work");
         server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-            System.getProperty("java.class.path"), "stub.BackupServer", "0", tmp.newFolder("obs").getPath()).start();
+            System.getProperty("java.class.path"), "stub.BackupServer", "0", (obs = tmp.newFolder("obs")).getPath()).start();
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         url = "http://localhost:" + line.substring(line.lastIndexOf(' ') + 1);
         new File(dir, "settings").mkdirs();
         Files.write(new File(dir, "settings/config.xml").toPath(), ("<Settings locale=\"en\"><Server protocol=\"http\" host=\""
             + url.substring(7) + "\"/><Profile name=\"Default\" user=\"demo\" path=\"default\" oracleEnabled=\"N\"/>"
-            + "<BackupSet id=\"1001\" name=\"MyFiles\" type=\"Files\" key=\"k1\" deltaType=\"I\"/></Settings>").getBytes("UTF-8"));
+            + "<BackupSet id=\"1001\" name=\"MyFiles\" type=\"Files\" key=\"k1\" deltaType=\"I\"><File>"
+            + new File(dir, "data") + "</File></BackupSet></Settings>").getBytes("UTF-8"));
     }
 
     @After
@@ -75,7 +78,7 @@ public class RestoreTest
 
     private void put(String time, String path, byte[] content) throws Exception
     {
-        ServerRequest.post(url, "/obs/PutFile.obc?user=demo&set=MyFiles&time=" + time + "&size=" + content.length + "&path="
+        ServerRequest.post(url, "/obs/PutFile.obc?user=demo&set=1001&time=" + time + "&size=" + content.length + "&path="
             + URLEncoder.encode(path, "UTF-8"), new ByteArrayInputStream(backupFile(path, content, "k1"))).close();
     }
 
@@ -123,6 +126,20 @@ public class RestoreTest
     @org.junit.Test
     public void testDamagedBackupFileStopsTheRunAndLaterEntriesAreLeftAlone() throws Exception
     {
+        File data = new File(dir, "data");
+        data.mkdirs();
+        for (int i = 0; i < 3; i++)
+        {
+            byte[] content = new byte[5000 + i];
+            java.util.Arrays.fill(content, (byte) i);
+            Files.write(new File(data, "f" + i).toPath(), content);
+        }
+        ProgramRun backup = new ProgramRun(dir, "unnamed.RunBackupSet", dir.getPath(), "MyFiles");
+        assertEquals(backup.out + backup.err, 0, backup.status);
+        List<String> index = new ArrayList<String>(Files.readAllLines(new File(obs, "demo/index.txt").toPath()));
+        index.sort((a, b) -> a.split("\t")[2].compareTo(b.split("\t")[2]));
+        assertEquals(3, index.size());
+
         String[] damages = {"header", "middle", "tail"};
         for (int d = 0; d < damages.length; d++)
         {
@@ -131,9 +148,9 @@ public class RestoreTest
             ArrayList entries = new ArrayList();
             for (int i = 0; i < 3; i++)
             {
-                byte[] content = new byte[5000 + i];
-                java.util.Arrays.fill(content, (byte) i);
-                byte[] file = backupFile("f" + i, content, "k1");
+                // time, set, path, size, stored file
+                String[] e = index.get(i).split("\t");
+                byte[] file = Files.readAllBytes(new File(obs, "demo/data/" + e[4]).toPath());
                 if (i == 1)
                 {
                     if (d == 0)
@@ -151,11 +168,11 @@ public class RestoreTest
                 }
                 File f = new File(in, "f" + i);
                 Files.write(f.toPath(), file);
-                entries.add(new FileEntry("f" + i, "f" + i, "F", Integer.toString(content.length), "MyFiles", f));
+                entries.add(new FileEntry("f" + i, e[2], "F", e[3], e[1], f));
             }
             new ListProcessor(entries, "k1", in, out, new RestoreListener(), null, new KeyHolder("k1")).run();
 
-            assertEquals(damages[d], 5000, new File(out, "f0").length());
+            assertArrayEquals(damages[d], Files.readAllBytes(new File(data, "f0").toPath()), Files.readAllBytes(new File(out, "f0").toPath()));
             assertFalse(damages[d], new File(out, "f1").exists());
             assertFalse(damages[d], new File(out, "f2").exists());
         }
