@@ -2,9 +2,6 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 /**
  * Adds a backup set on the server.
  */
@@ -24,20 +21,10 @@ class AddBackupSetCommand extends ServerRequest
      */
     final void execute(BackupSetEvent event) throws Exception
     {
-        BufferedReader reply = new BufferedReader(new InputStreamReader(
-            post(serverUrl, RequestPaths.PRIMARY_PREFIX + "AddBackupSet.obc" + getParameters(), null)));
-        try
+        String error = send(serverUrl, RequestPaths.PRIMARY_PREFIX + "AddBackupSet.obc" + getParameters(), null);
+        if (error != null)
         {
-            String line = reply.readLine();
-            if (!ReplyParser.OK.equals(line))
-            {
-                String error = ReplyParser.getErrorMessage(line);
-                throw new Exception("".equals(error) ? "AddBackupSet: " + line : error);
-            }
-        }
-        finally
-        {
-            reply.close();
+            throw new Exception(error);
         }
     }
 }

@@ -3,12 +3,10 @@ package unnamed;
 import com.ahsay.obc.core.ObcRes;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 /**
  * The run of one backup set: its context, set, backup time and event, the run's log file
@@ -112,28 +110,6 @@ abstract class BackupSetRunner implements Runnable
             {
                 event.removeListener(listeners[i]);
             }
-        }
-    }
-
-    /**
-     * Posts a request to the server; null when it answers OK, else the error it gives.
-     */
-    final String send(String path, InputStream body) throws IOException
-    {
-        BufferedReader reply = new BufferedReader(new InputStreamReader(ServerRequest.post(context.getServerInfo().getUrl(), path, body), "UTF-8"));
-        try
-        {
-            String line = reply.readLine();
-            if (ReplyParser.OK.equals(line))
-            {
-                return null;
-            }
-            String error = ReplyParser.getErrorMessage(line);
-            return "".equals(error) ? line : error;
-        }
-        finally
-        {
-            reply.close();
         }
     }
 
@@ -245,7 +221,7 @@ abstract class BackupSetRunner implements Runnable
             String error;
             try
             {
-                error = send(request.getLogPath(), null);
+                error = ServerRequest.send(context.getServerInfo().getUrl(), request.getLogPath(), null);
             }
             catch (IOException e)
             {

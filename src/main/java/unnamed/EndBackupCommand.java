@@ -2,9 +2,6 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 /**
  * Tells the server that a backup job of a set has ended.
  */
@@ -26,20 +23,10 @@ class EndBackupCommand extends ServerRequest
      */
     final void execute(BackupSetEvent event) throws Exception
     {
-        BufferedReader reply = new BufferedReader(new InputStreamReader(
-            post(serverUrl, RequestPaths.PRIMARY_PREFIX + "EndBackup.obc" + getParameters(), null)));
-        try
+        String error = send(serverUrl, RequestPaths.PRIMARY_PREFIX + "EndBackup.obc" + getParameters(), null);
+        if (error != null)
         {
-            String line = reply.readLine();
-            if (!ReplyParser.OK.equals(line))
-            {
-                String error = ReplyParser.getErrorMessage(line);
-                throw new Exception("".equals(error) ? "EndBackup: " + line : error);
-            }
-        }
-        finally
-        {
-            reply.close();
+            throw new Exception(error);
         }
     }
 }

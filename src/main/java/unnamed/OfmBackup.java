@@ -164,7 +164,7 @@ class OfmBackup extends BackupSetRunner
         InputStream body = new FileInputStream(record.getFile());
         try
         {
-            error = send(request.getPutPath(), body);
+            error = ServerRequest.send(context.getServerInfo().getUrl(), request.getPutPath(), body);
         }
         finally
         {

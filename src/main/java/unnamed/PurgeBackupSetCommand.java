@@ -2,9 +2,6 @@ package unnamed;
 
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 /**
  * Purges a backup set on the server: the set and all it holds are removed.
  */
@@ -24,20 +21,10 @@ class PurgeBackupSetCommand extends ServerRequest
      */
     final void execute(BackupSetEvent event) throws Exception
     {
-        BufferedReader reply = new BufferedReader(new InputStreamReader(
-            post(serverUrl, RequestPaths.PRIMARY_PREFIX + "PurgeBackupSet.obc" + getParameters(), null)));
-        try
+        String error = send(serverUrl, RequestPaths.PRIMARY_PREFIX + "PurgeBackupSet.obc" + getParameters(), null);
+        if (error != null)
         {
-            String line = reply.readLine();
-            if (!ReplyParser.OK.equals(line))
-            {
-                String error = ReplyParser.getErrorMessage(line);
-                throw new Exception("".equals(error) ? "PurgeBackupSet: " + line : error);
-            }
-        }
-        finally
-        {
-            reply.close();
+            throw new Exception(error);
         }
     }
 }

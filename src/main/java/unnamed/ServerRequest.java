@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,5 +75,28 @@ public class ServerRequest
             out.close();
         }
         return c.getInputStream();
+    }
+
+    /**
+     * Posts the request and reads its reply status: null for OK, else the server's error message,
+     * or the reply line when it gives none.
+     */
+    static final String send(String server, String path, InputStream body) throws IOException
+    {
+        BufferedReader reply = new BufferedReader(new InputStreamReader(post(server, path, body), "UTF-8"));
+        try
+        {
+            String line = reply.readLine();
+            if (ReplyParser.OK.equals(line))
+            {
+                return null;
+            }
+            String error = ReplyParser.getErrorMessage(line);
+            return "".equals(error) ? line : error;
+        }
+        finally
+        {
+            reply.close();
+        }
     }
 }
