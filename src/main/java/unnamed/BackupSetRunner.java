@@ -6,7 +6,6 @@ import com.ahsay.obc.core.bset.event.BackupSetEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The run of one backup set: its context, set, backup time and event, the run's log file
