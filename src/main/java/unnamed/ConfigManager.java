@@ -1,14 +1,19 @@
 package unnamed;
 
+/**
+ * Hands out the window's configuration, read from the settings.
+ */
 class ConfigManager
 {
+    private static final ConfigManager instance = new ConfigManager();
+
     static final ConfigManager getInstance()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return instance;
     }
 
     final UiConfig getUiConfig()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return new UiConfig(ProfileManager.context.element("Ui"));
     }
 }

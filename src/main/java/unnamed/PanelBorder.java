@@ -2,10 +2,13 @@ package unnamed;
 
 import javax.swing.border.EmptyBorder;
 
+/**
+ * The margin around a panel's content.
+ */
 class PanelBorder extends EmptyBorder
 {
     PanelBorder()
     {
-        super(0, 0, 0, 0);
+        super(2, 2, 2, 2);
     }
 }

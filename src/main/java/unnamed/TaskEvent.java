@@ -1,5 +1,14 @@
 package unnamed;
 
-class TaskEvent
+import java.util.EventObject;
+
+/**
+ * The start or the stop of a controller's task.
+ */
+class TaskEvent extends EventObject
 {
+    TaskEvent(Object source)
+    {
+        super(source);
+    }
 }

@@ -1,60 +1,78 @@
 package unnamed;
 
+import org.w3c.dom.Element;
+
+/**
+ * Which parts of the window the settings hide: the Ui element's attributes, e.g.
+ * &lt;Ui filterHidden="Y"/&gt;. Each part is shown unless hidden.
+ */
 class UiConfig
 {
+    private final Element element;
+
+    UiConfig(Element element)
+    {
+        this.element = element;
+    }
+
+    private final boolean isHidden(String sPart)
+    {
+        return "Y".equals(element.getAttribute(sPart + "Hidden"));
+    }
+
     final boolean isToolBarHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("toolBar");
     }
 
     final boolean isSourceHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("source");
     }
 
     final boolean isScheduleHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("schedule");
     }
 
     final boolean isFilterHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("filter");
     }
 
     final boolean isCmdToolHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("cmdTool");
     }
 
     final boolean isSettingHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("setting");
     }
 
     final boolean isEncryptHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("encrypt");
     }
 
     final boolean isRetentionHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("retention");
     }
 
     final boolean isExtraOptionHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("extraOption");
     }
 
     final boolean isDeltaHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("delta");
     }
 
     final boolean isLocalCopyHidden()
     {
-        throw new UnsupportedOperationException("issue 9");
+        return isHidden("localCopy");
     }
 
 }

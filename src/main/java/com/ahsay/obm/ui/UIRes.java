@@ -2,7 +2,10 @@ package com.ahsay.obm.ui;
 
 import java.util.ResourceBundle;
 
+/**
+ * The desktop window's texts, from the bundle "ui".
+ */
 public class UIRes
 {
-    public static final ResourceBundle M = null;
+    public static final ResourceBundle M = ResourceBundle.getBundle("ui");
 }
