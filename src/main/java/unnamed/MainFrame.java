@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
  */
 public class MainFrame extends JFrame
 {
-    private final JPanel pageArea = new JPanel(new BorderLayout());
+    final JPanel pageArea = new JPanel(new BorderLayout());
 
     /**
      * The page of each node shown so far, kept so that each page registers its listeners once.

@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static unnamed.DesktopWindowTest.edt;
+import static unnamed.DesktopWindowTest.find;
+import static unnamed.DesktopWindowTest.home;
+import static unnamed.DesktopWindowTest.open;
+import static unnamed.DesktopWindowTest.select;
+import static unnamed.DesktopWindowTest.settings;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Issue 10: the pages of the desktop window, driven as a user drives them.
+ */
+public class DesktopPagesTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String DOCS = "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\"><File>docs</File></BackupSet>";
+
+    static void waitUntil(BooleanSupplier condition) throws Exception
+    {
+        boolean[] met = new boolean[1];
+        for (int i = 0; i < 1200 && !met[0]; i++)
+        {
+            Thread.sleep(50);
+            edt(() -> met[0] = condition.getAsBoolean());
+        }
+        assertTrue(met[0]);
+    }
+
+    @After
+    public void close() throws Exception
+    {
+        new DesktopWindowTest().close();
+    }
+
+    @org.junit.Test
+    public void sourcePageAddsAPathAndDeleteRemovesIt() throws Exception
+    {
+        File home = home(tmp, "1", DOCS);
+        MainFrame frame = open(home);
+        select(find(frame, JTree.class), "Docs", "Source");
+        SelectionListView view = (SelectionListView) frame.pageArea.getComponent(0);
+        SwingUtilities.invokeLater(() -> view.addButton.doClick());
+        EditDialog[] dialog = new EditDialog[1];
+        waitUntil(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof EditDialog && w.isShowing())
+                    dialog[0] = (EditDialog) w;
+            return dialog[0] != null && dialog[0].editField.isFocusOwner();
+        });
+        edt(() -> {
+            dialog[0].editField.setText("album/photo.jpg");
+            dialog[0].okButton.doClick();
+        });
+        waitUntil(() -> view.list.getModel().getSize() == 2);
+        assertTrue(settings(home).contains("<File>album/photo.jpg</File>"));
+        Icon[] icon = new Icon[1];
+        edt(() -> {
+            icon[0] = ((JLabel) view.list.getCellRenderer().getListCellRendererComponent(view.list, "album/photo.jpg", 1, false, false)).getIcon();
+            view.list.setSelectedIndex(1);
+        });
+        assertSame(ypd.iconForFileName("photo.jpg"), icon[0]);
+        assertNotSame(ypd.defaultIcon, icon[0]);
+        assertEquals("album/photo.jpg", view.status.getText());
+        edt(() -> view.list.dispatchEvent(new KeyEvent(view.list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(1, view.list.getModel().getSize());
+        assertFalse(settings(home).contains("album/photo.jpg"));
+    }
+
+    @org.junit.Test
+    public void encryptCheckBoxTurnsTheKeyOptionsOnAndOff() throws Exception
+    {
+        MainFrame frame = open(home(tmp, "1", DOCS));
+        select(find(frame, JTree.class), "Docs", "Encryption");
+        TaskPanel page = (TaskPanel) frame.pageArea.getComponent(0);
+        assertTrue(page.checkBox.isSelected() && page.options.getComponent(1).isEnabled());
+        edt(() -> page.checkBox.doClick());
+        assertFalse(page.options.getComponent(1).isEnabled());
+        edt(() -> page.checkBox.doClick());
+        assertTrue(page.options.getComponent(1).isEnabled());
+    }
+}
