@@ -14,7 +14,10 @@ import static unnamed.DesktopWindowTest.settings;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.Icon;
@@ -45,6 +48,18 @@ public class DesktopPagesTest
             edt(() -> met[0] = condition.getAsBoolean());
         }
         assertTrue(met[0]);
+    }
+
+    /**
+     * Starts the backup server stand-in on a free port, storing under the folder; gives the port.
+     */
+    static String startServer(File folder) throws Exception
+    {
+        ServerSocket socket = new ServerSocket(0);
+        String port = Integer.toString(socket.getLocalPort());
+        socket.close();
+        stub.BackupServer.main(new String[] { port, folder.getPath() });
+        return port;
     }
 
     @After
@@ -98,5 +113,29 @@ public class DesktopPagesTest
         assertFalse(page.options.getComponent(1).isEnabled());
         edt(() -> page.checkBox.doClick());
         assertTrue(page.options.getComponent(1).isEnabled());
+    }
+
+    @org.junit.Test
+    public void backupButtonRunsTheSetAndTheTimesAreListed() throws Exception
+    {
+        File docs = tmp.newFolder("docs");
+        Files.write(new File(docs, "a.txt").toPath(), "a".getBytes());
+        File server = tmp.newFolder("server");
+        String port = startServer(server);
+        ServerRequest.post("http://localhost:" + port, "/obs/PutFile.obc?user=demo&set=1&time=2000-01-01-00-00-00&path="
+            + new File(docs, "old.txt").getPath() + "&size=1", new ByteArrayInputStream("x".getBytes())).close();
+        MainFrame frame = open(home(tmp, port, "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"F\"><File>" + docs.getPath()
+            + "</File></BackupSet>"));
+        select(find(frame, JTree.class), "Docs");
+        BackupFolderView times = find(frame.pageArea, BackupFolderView.class);
+        assertEquals(2, times.list.getModel().getSize());
+        TaskController button = find(frame.pageArea, TaskController.class);
+        edt(() -> button.doClick());
+        assertFalse(button.isEnabled());
+        waitUntil(() -> button.isEnabled());
+        assertTrue(new String(Files.readAllBytes(new File(server, "demo/index.txt").toPath())).contains(new File(docs, "a.txt").getPath()));
+        assertEquals(3, times.list.getModel().getSize());
+        assertEquals("2000-01-01-00-00-00", times.list.getModel().getElementAt(0).toString());
+        assertEquals("Current", times.list.getModel().getElementAt(2).toString());
     }
 }
