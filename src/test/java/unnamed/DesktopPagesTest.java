@@ -125,8 +125,9 @@ public class DesktopPagesTest
         ServerRequest.post("http://localhost:" + port, "/obs/PutFile.obc?user=demo&set=1&time=2000-01-01-00-00-00&path="
             + new File(docs, "old.txt").getPath() + "&size=1", new ByteArrayInputStream("x".getBytes())).close();
         MainFrame frame = open(home(tmp, port, "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"F\"><File>" + docs.getPath()
-            + "</File></BackupSet>"));
-        select(find(frame, JTree.class), "Docs");
+            + "</File><File>missing</File></BackupSet>"));
+        JTree tree = find(frame, JTree.class);
+        select(tree, "Docs");
         BackupFolderView times = find(frame.pageArea, BackupFolderView.class);
         assertEquals(2, times.list.getModel().getSize());
         TaskController button = find(frame.pageArea, TaskController.class);
@@ -137,5 +138,29 @@ public class DesktopPagesTest
         assertEquals(3, times.list.getModel().getSize());
         assertEquals("2000-01-01-00-00-00", times.list.getModel().getElementAt(0).toString());
         assertEquals("Current", times.list.getModel().getElementAt(2).toString());
+        // the run's warning about the missing path flags the set
+        String[] text = new String[1];
+        edt(() -> text[0] = ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, DesktopWindowTest.node(tree, "Docs"), false, false, false, 1, false)).getText());
+        assertEquals("Docs (warning)", text[0]);
+    }
+
+    @org.junit.Test
+    public void deltaChoiceIsWhatARunWithNoDeltaTypeUses() throws Exception
+    {
+        File docs = tmp.newFolder("docs");
+        File changed = new File(docs, "changed.txt");
+        Files.write(changed.toPath(), "c".getBytes());
+        // changed after the last full backup, before the last backup
+        changed.setLastModified(DateUtil.parse("2005-01-01-00-00-00", "yyyy-MM-dd-HH-mm-ss").getTime());
+        File server = tmp.newFolder("server");
+        File home = home(tmp, startServer(server), "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"I\" lastFullBackupTime=\"2000-01-01-00-00-00\""
+            + " lastBackupTime=\"2010-01-01-00-00-00\"><File>" + docs.getPath() + "</File></BackupSet>");
+        MainFrame frame = open(home);
+        select(find(frame, JTree.class), "Docs", "In-File Delta");
+        SelectionPanel page = (SelectionPanel) frame.pageArea.getComponent(0);
+        edt(() -> page.combo.setSelectedItem("D"));
+        assertTrue(settings(home).contains("deltaType=\"D\""));
+        assertEquals(0, new ProgramRun(tmp.getRoot(), "unnamed.RunBackupSet", home.getPath(), "Docs").status);
+        assertTrue(new String(Files.readAllBytes(new File(server, "demo/index.txt").toPath())).contains(changed.getPath()));
     }
 }
