@@ -139,9 +139,7 @@ public class DesktopPagesTest
         assertEquals("2000-01-01-00-00-00", times.list.getModel().getElementAt(0).toString());
         assertEquals("Current", times.list.getModel().getElementAt(2).toString());
         // the run's warning about the missing path flags the set
-        String[] text = new String[1];
-        edt(() -> text[0] = ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, DesktopWindowTest.node(tree, "Docs"), false, false, false, 1, false)).getText());
-        assertEquals("Docs (warning)", text[0]);
+        assertEquals("Docs (warning)", DesktopWindowTest.text(tree, "Docs"));
     }
 
     @org.junit.Test

@@ -109,6 +109,16 @@ public class DesktopWindowTest
         return list;
     }
 
+    /**
+     * The text that the tree shows for the set's node.
+     */
+    static String text(JTree tree, String set) throws Exception
+    {
+        String[] text = new String[1];
+        edt(() -> text[0] = ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node(tree, set), false, false, false, 1, false)).getText());
+        return text[0];
+    }
+
     @After
     public void close() throws Exception
     {
@@ -136,13 +146,8 @@ public class DesktopWindowTest
             "In-File Delta", "Local Copy"), children(node(tree, "Docs")));
         assertFalse(children(node(tree, "Db")).contains("Filter"));
         assertFalse(children(node(tree, "Mail")).contains("In-File Delta"));
-        String[] texts = new String[2];
-        edt(() -> {
-            texts[0] = ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node(tree, "Docs"), false, true, false, 1, false)).getText();
-            texts[1] = ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node(tree, "Db"), false, true, false, 2, false)).getText();
-        });
-        assertEquals("Docs (error)", texts[0]);
-        assertEquals("Db", texts[1]);
+        assertEquals("Docs (error)", text(tree, "Docs"));
+        assertEquals("Db", text(tree, "Db"));
     }
 
     @org.junit.Test
@@ -168,8 +173,7 @@ public class DesktopWindowTest
     public void settingsWithNoSetTellTheUser() throws Exception
     {
         MainFrame frame = open(home(tmp, "1", ""));
-        assertTrue(frame.isShowing());
-        assertEquals(0, find(frame, JTree.class).getModel().getChildCount(node(find(frame, JTree.class))));
+        assertEquals(0, node(find(frame, JTree.class)).getChildCount());
         String[] message = new String[1];
         edt(() -> {
             for (Window w : Window.getWindows())
