@@ -129,7 +129,8 @@ public class DesktopWindowTest
     public void windowShowsEachSetWithItsPages() throws Exception
     {
         JTree tree = find(open(new File("example")), JTree.class);
-        assertEquals(List.of("MyFiles", "Empty"), children(node(tree)));
+        assertEquals(11, children(node(tree)).size());
+        assertEquals(List.of("MyFiles", "Empty"), children(node(tree)).subList(0, 2));
         assertEquals(List.of("Source", "Backup Schedule", "Filter", "Command Line Tool", "Settings", "Encryption", "Retention Policy",
             "Extra Options", "In-File Delta", "Local Copy"), children(node(tree, "MyFiles")));
         assertTrue(tree.isExpanded(new TreePath(node(tree, "MyFiles").getPath())));
