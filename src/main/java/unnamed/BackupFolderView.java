@@ -44,7 +44,9 @@ class BackupFolderView extends JPanel
             ArrayList oPaths = set.getSelectedFiles();
             for (int i = 0; i < oPaths.size(); i++)
             {
-                oTimes.addAll(new ListBackupTimesRequest(ProfileManager.context, (String) oPaths.get(i)).list());
+                RestoreRequest oRequest = new RestoreRequest("ListBackupTimes", ProfileManager.context);
+                oRequest.addParameter("path", (String) oPaths.get(i));
+                oTimes.addAll(oRequest.sendList());
             }
         }
         catch (Exception e)

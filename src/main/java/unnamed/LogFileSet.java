@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.BufferedInputStream;
@@ -46,10 +45,6 @@ class LogFileSet
                     entries.add(new LogEntry(parent, name, offset));
                     offset = offset + 4 + utfLength(parent) + utfLength(name);
                 }
-            }
-            catch (EOFException e)
-            {
-                // a record cut short by a crash is dropped
             }
             finally
             {
