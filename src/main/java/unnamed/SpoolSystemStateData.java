@@ -91,7 +91,7 @@ public class SpoolSystemStateData extends ObmCallInterface
 
             else
             {
-                String strErrorMessage = "[SpoolSystemStateData.spoolBackupSet] CCannot find Backup Set '" + arg_strBackupSetId_p + "'";
+                String strErrorMessage = "[SpoolSystemStateData.spoolBackupSet] Cannot find Backup Set '" + arg_strBackupSetId_p + "'";
                 throw( new Exception( strErrorMessage ) );
             }
         }
