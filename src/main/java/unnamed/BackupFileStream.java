@@ -9,6 +9,7 @@ import java.security.DigestInputStream;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.HexFormat;
 import java.io.ByteArrayInputStream;
 import java.io.SequenceInputStream;
 
@@ -119,12 +120,6 @@ class BackupFileStream extends FilterInputStream
      */
     final String getSignature()
     {
-        byte[] d = source.getMessageDigest().digest();
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < d.length; i++)
-        {
-            sb.append(Integer.toHexString((d[i] & 0xff) | 0x100).substring(1));
-        }
-        return sb.toString();
+        return HexFormat.of().formatHex(source.getMessageDigest().digest());
     }
 }

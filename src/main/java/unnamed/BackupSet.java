@@ -11,7 +11,7 @@ import org.w3c.dom.NodeList;
  * Its selected files are the File children, its selected items (databases, mailboxes) the Item
  * children.
  */
-public class BackupSet
+class BackupSet
 {
     private final Element element;
 

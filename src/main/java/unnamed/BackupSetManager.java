@@ -8,7 +8,7 @@ import org.w3c.dom.NodeList;
 /**
  * Looks the backup sets of the settings up; they are held in the profile's include list.
  */
-public class BackupSetManager
+class BackupSetManager
 {
     private final ObmContext context;
 

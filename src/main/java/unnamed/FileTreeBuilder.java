@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Builds the file tree of a file backup set from its selected paths. A file's name in the backup
  * is the selected path as written, then its path below it. A stop request aborts the scan.
  */
-public class FileTreeBuilder extends FileTreeNode
+class FileTreeBuilder extends FileTreeNode
 {
     protected boolean aborted = false;
 

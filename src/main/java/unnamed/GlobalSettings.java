@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Settings of the running program as a whole.
  */
-public class GlobalSettings
+class GlobalSettings
 {
     /**
      * True while the desktop window runs the program; messages then go to dialogs.

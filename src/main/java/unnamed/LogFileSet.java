@@ -1,11 +1,11 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -34,30 +34,17 @@ class LogFileSet
         entries.clear();
         if (file.exists())
         {
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-            try
+            byte[] data = Files.readAllBytes(file.toPath());
+            ByteArrayInputStream bytes = new ByteArrayInputStream(data);
+            DataInputStream in = new DataInputStream(bytes);
+            while (bytes.available() > 0)
             {
-                long offset = 0;
-                while (offset < file.length())
-                {
-                    String parent = in.readUTF();
-                    String name = in.readUTF();
-                    entries.add(new LogEntry(parent, name, offset));
-                    offset = offset + 4 + utfLength(parent) + utfLength(name);
-                }
-            }
-            finally
-            {
-                in.close();
+                long offset = data.length - bytes.available();
+                entries.add(new LogEntry(in.readUTF(), in.readUTF(), offset));
             }
         }
         raf = new RandomAccessFile(file, "rw");
         raf.seek(raf.length());
-    }
-
-    private static final int utfLength(String s) throws IOException
-    {
-        return s.getBytes("UTF-8").length;
     }
 
     /**

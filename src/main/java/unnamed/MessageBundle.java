@@ -5,7 +5,7 @@ import com.ahsay.obc.core.ObcRes;
 /**
  * The client's message texts as the uploader asks for them.
  */
-public class MessageBundle extends ObcRes
+class MessageBundle extends ObcRes
 {
     public final String formatMessage(String key, Object arg)
     {

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * What every command-line program starts with: the settings home, the context and the backup set.
  */
-public class ObmCallInterface
+class ObmCallInterface
 {
     /**
      * OBM_HOME/settings.

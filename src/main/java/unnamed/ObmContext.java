@@ -4,6 +4,8 @@ import com.ahsay.obc.core.ObcRes;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -21,7 +23,7 @@ import org.xml.sax.SAXException;
 /**
  * The settings of one installation: SETTING_HOME/config.xml, its profile, server and backup sets.
  */
-public class ObmContext
+class ObmContext
 {
     private static final MessageBundle messageBundle = new MessageBundle();
 
@@ -82,7 +84,8 @@ public class ObmContext
     }
 
     /**
-     * Writes the settings, with every change made to them, back to config.xml.
+     * Writes the settings, with every change made to them, back to config.xml; the file is replaced
+     * whole, so a program reading it meanwhile reads the old or the new settings.
      */
     final synchronized void save() throws IOException
     {
@@ -90,7 +93,9 @@ public class ObmContext
         {
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.INDENT, "yes");
-            t.transform(new DOMSource(document), new StreamResult(getConfigFile()));
+            File temp = new File(settingHome, "config.xml.tmp");
+            t.transform(new DOMSource(document), new StreamResult(temp));
+            Files.move(temp.toPath(), getConfigFile().toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
         catch (Exception e)
         {

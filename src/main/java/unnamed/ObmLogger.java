@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The debug log on the console: written only while debug is on.
  */
-public class ObmLogger
+class ObmLogger
 {
     public static boolean debug = false;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Puts one block of a backup set on the server.
  */
-public class PutBlockRequest extends BlockRequest
+class PutBlockRequest extends BlockRequest
 {
     public PutBlockRequest(String userId, String userKey, String backupSetName, String clientId, int id, String serverUrl, String serverKey)
     {

@@ -35,12 +35,11 @@ class RestoreRequest extends ServerRequest
         {
             oLine.write(c);
         }
-        String sReply = oLine.toString("UTF-8");
-        if (!ReplyParser.OK.equals(sReply))
+        String sError = checkReply(oLine.toString("UTF-8"));
+        if (sError != null)
         {
             oIn.close();
-            String sError = ReplyParser.getErrorMessage(sReply);
-            throw new RestoreException("".equals(sError) ? sReply : sError);
+            throw new RestoreException(sError);
         }
         return oIn;
     }

@@ -68,7 +68,7 @@ extends ObmCallInterface
             }
         }
 
-        // Runs before prepareBackupSet, so a set with no selection is rejected without being
+        // Runs before initBackupSet, so a set with no selection is rejected without being
         // prepared.
         if(hasNoFilesSelected(backupSet))
         {
@@ -92,7 +92,7 @@ extends ObmCallInterface
 
         ObmCallInterface.initBackupSet(backupSet);
 
-        // Set after prepareBackupSet, so any logging done while preparing does not follow this
+        // Set after initBackupSet, so any logging done while preparing does not follow this
         // run's debug flag.
         ObmLogger.debug = debug;
 

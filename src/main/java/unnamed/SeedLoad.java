@@ -113,7 +113,7 @@ public class SeedLoad
 
         BackupSetEvent event = new BackupSetEvent();
         // The listener is static and shared. The finally block detaches it even when
-        // prepareBackupSet or a loader throws.
+        // initBackupSet or a loader throws.
         event.addListener(logListener);
         try
         {

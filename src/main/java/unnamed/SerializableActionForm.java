@@ -5,6 +5,6 @@ import java.io.Serializable;
 /**
  * Base of the manual drivers: a form that can be serialized.
  */
-public class SerializableActionForm implements Serializable
+class SerializableActionForm implements Serializable
 {
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * A request to the backup server: its fields go in the query string of the command's address.
  */
-public class ServerRequest
+class ServerRequest
 {
     private final LinkedHashMap parameters = new LinkedHashMap();
     protected final ObmContext context;
@@ -86,17 +86,25 @@ public class ServerRequest
         BufferedReader reply = new BufferedReader(new InputStreamReader(post(server, path, body), "UTF-8"));
         try
         {
-            String line = reply.readLine();
-            if (ReplyParser.OK.equals(line))
-            {
-                return null;
-            }
-            String error = ReplyParser.getErrorMessage(line);
-            return "".equals(error) ? line : error;
+            return checkReply(reply.readLine());
         }
         finally
         {
             reply.close();
         }
+    }
+
+    /**
+     * A reply's status line: null for OK, else the server's error message, or the line itself when
+     * it gives none.
+     */
+    static final String checkReply(String line)
+    {
+        if (ReplyParser.OK.equals(line))
+        {
+            return null;
+        }
+        String error = ReplyParser.getErrorMessage(line);
+        return "".equals(error) ? line : error;
     }
 }

@@ -76,7 +76,7 @@ public class SpoolMySQLData extends ObmCallInterface
         }
         else
         {
-            // getFallbackBackupSet is consulted only after getBackupSet returns null. If it also
+            // getFallbackBackupSet is consulted only after findBackupSetById returns null. If it also
             // returns null, the exception makes main exit with -1.
             oBackupSet = rCtx.getBackupSetManager().getFallbackBackupSet( arg_strBackupSetId_p );
             if( oBackupSet != null )

@@ -78,7 +78,7 @@ public class SpoolSystemStateData extends ObmCallInterface
         }
         else
         {
-            // The fallback lookup is used only when getBackupSet returns null. If both lookups
+            // The fallback lookup is used only when findBackupSetById returns null. If both lookups
             // return null, the exception gives exit code -1 in main.
             oBackupSet = rCtx.getBackupSetManager().getFallbackBackupSet( arg_strBackupSetId_p );
             if( oBackupSet != null )

@@ -87,7 +87,7 @@ public class TestLFS extends SerializableActionForm
         // The log is closed before the journal is read back for replay.
         oLfsTestFileSystem.closeLog();
         oLfsLogFileApplyContext = new LogApplyContext();
-        // Sequences are shorts advanced by JournalFile.nextSequence. Every sequence from the start
+        // Sequences are shorts advanced by Journal.nextSequence. Every sequence from the start
         // to the last one inclusive is applied with one shared apply context.
         for( short i = starting_seq; i <= oLfsJournalFile.getLastSequence(); i = Journal.nextSequence( i ) )
         {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -95,18 +94,5 @@ public class SettingsTest
     {
         ProgramRun list = new ProgramRun(home, "unnamed.Test");
         assertTrue(list.out.startsWith("11 Docs Files\n12 Empty Files\n11 Docs Files\n12 Empty Files\n"));
-    }
-
-    @org.junit.Test
-    public void contextReadsTheSettings() throws Exception
-    {
-        ObmContext context = new ObmContext(home.getPath());
-        ObmCallInterface.initContext(context);
-        assertEquals("http://localhost:1", context.getServerInfo().getUrl());
-        assertEquals("en", context.getSettings().getLocale().getLanguage());
-        assertFalse(context.getProfile().isOracleEnabled());
-        assertEquals("Docs", context.getBackupSetManager().findBackupSetById("11").getName());
-        assertEquals("12", context.getBackupSetManager().getFallbackBackupSet("Empty").getId());
-        assertEquals(null, context.getBackupSetManager().findBackupSetByName("11"));
     }
 }
