@@ -28,8 +28,8 @@ import java.util.TreeSet;
 /**
  * Commands (the last part of the path, before ".obc"); each takes the query fields named, "user"
  * in every one, and answers one reply line, then any listing:
- * PutFile (set, time, path, size; body: the backup file), ListFiles (path), ListBackupTimes (path),
- * GetFile (path, time: the newest version at or before it), LogInfo (type, message),
+ * PutFile (set, time, path, size; body: the backup file), ListFiles (path), ListBackupTimes (set,
+ * path: the whole set without it), GetFile (set, path, time: the newest version at or before it), LogInfo (type, message),
  * AddBackupSet (set), PurgeBackupSet (set), PutBlock (set, id; body: the block), EndBackup (set,
  * job). Storage: FOLDER/USER/index.txt lists each file put (time, set, path, size, stored name);
  * FOLDER/USER/server.log the messages; FOLDER/USER/sets/SET the uploaded sets.
@@ -164,12 +164,12 @@ public class BackupServer
         }
         else if ("ListBackupTimes".equals(command))
         {
-            List<String> path = parts(q.get("path"));
+            List<String> path = parts(q.getOrDefault("path", ""));
             TreeSet<String> times = new TreeSet<String>();
             for (String[] e : index(user))
             {
                 List<String> p = parts(e[2]);
-                if (p.size() >= path.size() && p.subList(0, path.size()).equals(path))
+                if (e[1].equals(q.get("set")) && p.size() >= path.size() && p.subList(0, path.size()).equals(path))
                 {
                     times.add(e[0]);
                 }
@@ -185,7 +185,7 @@ public class BackupServer
             String[] newest = null;
             for (String[] e : index(user))
             {
-                if (parts(e[2]).equals(parts(q.get("path"))) && e[0].compareTo(q.get("time")) <= 0 && (newest == null || e[0].compareTo(newest[0]) >= 0))
+                if (e[1].equals(q.get("set")) && parts(e[2]).equals(parts(q.get("path"))) && e[0].compareTo(q.get("time")) <= 0 && (newest == null || e[0].compareTo(newest[0]) >= 0))
                 {
                     newest = e;
                 }

@@ -32,7 +32,7 @@ class BackupFolderView extends JPanel
     }
 
     /**
-     * Asks the server for the backup times of each selected path.
+     * Asks the server for the backup times of the set.
      */
     final void load()
     {
@@ -41,13 +41,9 @@ class BackupFolderView extends JPanel
         status.setText(" ");
         try
         {
-            ArrayList oPaths = set.getSelectedFiles();
-            for (int i = 0; i < oPaths.size(); i++)
-            {
-                RestoreRequest oRequest = new RestoreRequest("ListBackupTimes", ProfileManager.context);
-                oRequest.addParameter("path", (String) oPaths.get(i));
-                oTimes.addAll(oRequest.sendList());
-            }
+            RestoreRequest oRequest = new RestoreRequest("ListBackupTimes", ProfileManager.context);
+            oRequest.addParameter("set", set.getId());
+            oTimes.addAll(oRequest.sendList());
         }
         catch (Exception e)
         {

@@ -65,7 +65,6 @@ class FileTreeBuilder extends FileTreeNode
         {
             String warnStr = ObmContext.getResources().JP("BS_FILE_DOES_NOT_EXIST", file.getPath());
             backupSetEvent.fireLogWarnEvent(warnStr);
-            backupSetEvent.fireLogServerWarnEvent(warnStr);
         }
         else if (file.isFile())
         {

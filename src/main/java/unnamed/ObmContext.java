@@ -3,7 +3,10 @@ package unnamed;
 import com.ahsay.obc.core.ObcRes;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Locale;
@@ -84,17 +87,22 @@ class ObmContext
     }
 
     /**
-     * Writes the settings, with every change made to them, back to config.xml; the file is replaced
-     * whole, so a program reading it meanwhile reads the old or the new settings.
+     * Writes the settings, with every change made to them, back to config.xml as they were read (a
+     * declaration line, then the document with its own spacing); the file is replaced whole, so a
+     * program reading it meanwhile reads the old or the new settings.
      */
     final synchronized void save() throws IOException
     {
         try
         {
             Transformer t = TransformerFactory.newInstance().newTransformer();
-            t.setOutputProperty(OutputKeys.INDENT, "yes");
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
             File temp = new File(settingHome, "config.xml.tmp");
-            t.transform(new DOMSource(document), new StreamResult(temp));
+            Writer w = new OutputStreamWriter(new FileOutputStream(temp), "UTF-8");
+            w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+            t.transform(new DOMSource(document), new StreamResult(w));
+            w.write("\n");
+            w.close();
             Files.move(temp.toPath(), getConfigFile().toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
         catch (Exception e)

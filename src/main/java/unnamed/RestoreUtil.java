@@ -33,6 +33,7 @@ class RestoreUtil
     static final DataSetList listDataSets(SelectedData selected) throws IOException, RestoreException
     {
         RestoreRequest oRequest = new RestoreRequest("ListBackupTimes", selected.getContext());
+        oRequest.addParameter("set", selected.getEntry().getSet());
         oRequest.addParameter("path", selected.getEntry().getPath());
         ArrayList oLines = oRequest.sendList();
         DataSetList oList = new DataSetList();

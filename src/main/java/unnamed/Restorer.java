@@ -51,6 +51,7 @@ class Restorer
         {
             FileEntry oFile = oFiles.getEntry(i);
             RestoreRequest oRequest = new RestoreRequest("GetFile", oContext);
+            oRequest.addParameter("set", oFile.getSet());
             oRequest.addParameter("path", oFile.getPath());
             oRequest.addParameter("time", oSelected.getBackupTime());
             File oBackupFile = new File(oAccountDir, oFile.getName());

@@ -174,11 +174,14 @@ public class BackupJobTest
         file("d/c", "c");
         File home = home(startServer(), set("2", "deltaType=\"D\" lastFullBackupTime=\"2020-01-01-00-00-00\" lastBackupTime=\"2021-01-01-00-00-00\"", a.getParentFile()));
         assertEquals(0, backup(home, "Set2", "i").status);
+        int lines = Files.readAllLines(new File(home, "settings/config.xml").toPath()).size();
         assertEquals(1, index(0).size());
         assertEquals(b.getPath(), index(0).get(0)[2]);
         // none given: the set's own D, since the full backup of 2020
         assertEquals(0, backup(home, "Set2", "").status);
         assertEquals(2, index(1).size());
+        // a second save keeps the file's lines
+        assertEquals(lines, Files.readAllLines(new File(home, "settings/config.xml").toPath()).size());
         assertEquals(0, backup(home, "Set2", "F").status);
         assertEquals(3, index(3).size());
         assertTrue(read(new File(home, "settings/config.xml")).contains("lastFullBackupTime=\"" + index(3).get(0)[0] + "\""));
@@ -194,7 +197,7 @@ public class BackupJobTest
         assertTrue(run.out.contains("[Warning] File '" + new File(tmp.getRoot(), "gone").getPath() + "' does not exist"));
         assertEquals(1, index(0).size());
         assertTrue(log(home, "3").contains("[warning] File '"));
-        assertTrue(read(new File(store, "demo/server.log")).contains("LogServerWarn\tFile '"));
+        assertEquals(2, read(new File(store, "demo/server.log")).split("LogServerWarn\tFile '").length);
         assertTrue(read(new File(home, "settings/config.xml")).contains("alertStatus=\"warning\""));
         assertTrue(read(new File(home, "settings/default/activity.log")).contains("\tWarning\t"));
     }

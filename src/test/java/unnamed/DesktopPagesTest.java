@@ -124,6 +124,9 @@ public class DesktopPagesTest
         String port = startServer(server);
         ServerRequest.post("http://localhost:" + port, "/obs/PutFile.obc?user=demo&set=1&time=2000-01-01-00-00-00&path="
             + new File(docs, "old.txt").getPath() + "&size=1", new ByteArrayInputStream("x".getBytes())).close();
+        // another set's backup of the same path is not this set's
+        ServerRequest.post("http://localhost:" + port, "/obs/PutFile.obc?user=demo&set=2&time=1999-01-01-00-00-00&path="
+            + new File(docs, "old.txt").getPath() + "&size=1", new ByteArrayInputStream("x".getBytes())).close();
         MainFrame frame = open(home(tmp, port, "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"F\"><File>" + docs.getPath()
             + "</File><File>missing</File></BackupSet>"));
         JTree tree = find(frame, JTree.class);

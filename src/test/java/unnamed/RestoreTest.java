@@ -78,8 +78,13 @@ public class RestoreTest
 
     private void put(String time, String path, byte[] content) throws Exception
     {
-        ServerRequest.post(url, "/obs/PutFile.obc?user=demo&set=1001&time=" + time + "&size=" + content.length + "&path="
-            + URLEncoder.encode(path, "UTF-8"), new ByteArrayInputStream(backupFile(path, content, "k1"))).close();
+        put("1001", "k1", time, path, content);
+    }
+
+    private void put(String set, String key, String time, String path, byte[] content) throws Exception
+    {
+        ServerRequest.post(url, "/obs/PutFile.obc?user=demo&set=" + set + "&time=" + time + "&size=" + content.length + "&path="
+            + URLEncoder.encode(path, "UTF-8"), new ByteArrayInputStream(backupFile(path, content, key))).close();
     }
 
     @org.junit.Test
@@ -93,6 +98,8 @@ public class RestoreTest
         new java.util.Random(1).nextBytes(x);
         put("2004-01-01-00-00-00", "D:\\files\\e\\x.bin", "older".getBytes("UTF-8"));
         put(TIME, "D:\\files\\e\\x.bin", x);
+        // another set of the user on the same path, backed up at the same time under its own key
+        put("1002", "k2", TIME, "D:\\files\\e\\x.bin", "the other set's".getBytes("UTF-8"));
         put("2006-01-01-00-00-00", "D:\\files\\e\\x.bin", "newer, and longer than the one restored".getBytes("UTF-8"));
         put(TIME, "D:\\files\\e\\sub\\y.txt", "y".getBytes("UTF-8"));
         put("2006-01-01-00-00-00", "D:\\files\\e\\later.txt", "later".getBytes("UTF-8"));
