@@ -56,7 +56,8 @@ abstract class BackupSetRunner implements Runnable
 
     /**
      * A failure of the backup is logged as an error. The end tells a stop request, and warnings
-     * when there was no error; the listeners are removed only once the watcher has ended.
+     * when there was no error; a run with neither clears the set's alert. The listeners are
+     * removed only once the watcher has ended.
      */
     public final void run()
     {
@@ -88,6 +89,10 @@ abstract class BackupSetRunner implements Runnable
             if (warnings > 0 && errors == 0)
             {
                 event.fireTaskWarningEvent(resources.JP("BS_BACKUP_WARNINGS", backupSet.getName(), Integer.toString(warnings)));
+            }
+            else if (warnings == 0 && errors == 0 && backupSet.get("alertStatus") != null)
+            {
+                setAlertStatus(backupSetId, "");
             }
             String end = resources.JP("BS_BACKUP_END", backupSet.getName(), backupTime);
             event.fireLogInfoEvent(end);
@@ -168,8 +173,8 @@ abstract class BackupSetRunner implements Runnable
     }
 
     /**
-     * Flags the backup set in the settings (attribute alertStatus), where the desktop window
-     * reads it.
+     * Flags the backup set in the settings (attribute alertStatus, empty for none), where the
+     * desktop window reads it.
      */
     final void setAlertStatus(String backupSetId, String status)
     {

@@ -6,9 +6,10 @@ package unnamed;
 class GlobalSettings
 {
     /**
-     * True while the desktop window runs the program; messages then go to dialogs.
+     * True while the desktop window runs the program, or a run that it starts (the system property
+     * guiMode); messages then go to dialogs.
      */
-    public static boolean guiMode = false;
+    public static boolean guiMode = Boolean.getBoolean("guiMode");
 
     /**
      * True when the program was started by the scheduler.

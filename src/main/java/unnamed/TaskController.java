@@ -10,8 +10,8 @@ import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 /**
- * The Backup button: runs the set with RunBackupSet in a child process, and is disabled from the
- * task's start to its stop.
+ * The Backup button: runs the set with RunBackupSet in a child process in the window's mode, and is
+ * disabled from the task's start to its stop.
  */
 class TaskController extends JButton implements ActionListener, Runnable
 {
@@ -64,7 +64,7 @@ class TaskController extends JButton implements ActionListener, Runnable
         try
         {
             new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
-                "unnamed.RunBackupSet", oContext.getObmHome(), set.getName(), "", oContext.getSettingHome().getPath()).inheritIO().start().waitFor();
+                "-DguiMode=" + GlobalSettings.guiMode, "unnamed.RunBackupSet", oContext.getObmHome(), set.getName(), "", oContext.getSettingHome().getPath()).inheritIO().start().waitFor();
         }
         catch (Exception e)
         {

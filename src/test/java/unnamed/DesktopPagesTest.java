@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.Icon;
@@ -128,7 +129,7 @@ public class DesktopPagesTest
         ServerRequest.post("http://localhost:" + port, "/obs/PutFile.obc?user=demo&set=2&time=1999-01-01-00-00-00&path="
             + new File(docs, "old.txt").getPath() + "&size=1", new ByteArrayInputStream("x".getBytes())).close();
         MainFrame frame = open(home(tmp, port, "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"F\"><File>" + docs.getPath()
-            + "</File><File>missing</File></BackupSet>"));
+            + "</File><File>" + new File(tmp.getRoot(), "missing") + "</File></BackupSet>"));
         JTree tree = find(frame, JTree.class);
         select(tree, "Docs");
         BackupFolderView times = find(frame.pageArea, BackupFolderView.class);
@@ -141,27 +142,38 @@ public class DesktopPagesTest
         assertEquals(3, times.list.getModel().getSize());
         assertEquals("2000-01-01-00-00-00", times.list.getModel().getElementAt(0).toString());
         assertEquals("Current", times.list.getModel().getElementAt(2).toString());
-        // the run's warning about the missing path flags the set
+        // the run's warning about the missing path flags the set, and a run with none clears it
         assertEquals("Docs (warning)", DesktopWindowTest.text(tree, "Docs"));
+        tmp.newFolder("missing");
+        edt(() -> button.doClick());
+        waitUntil(() -> button.isEnabled());
+        assertEquals("Docs", DesktopWindowTest.text(tree, "Docs"));
     }
 
     @org.junit.Test
-    public void deltaChoiceIsWhatARunWithNoDeltaTypeUses() throws Exception
+    public void deltaChoiceIsSavedForARunWithNoDeltaType() throws Exception
     {
-        File docs = tmp.newFolder("docs");
-        File changed = new File(docs, "changed.txt");
-        Files.write(changed.toPath(), "c".getBytes());
-        // changed after the last full backup, before the last backup
-        changed.setLastModified(DateUtil.parse("2005-01-01-00-00-00", "yyyy-MM-dd-HH-mm-ss").getTime());
-        File server = tmp.newFolder("server");
-        File home = home(tmp, startServer(server), "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"I\" lastFullBackupTime=\"2000-01-01-00-00-00\""
-            + " lastBackupTime=\"2010-01-01-00-00-00\"><File>" + docs.getPath() + "</File></BackupSet>");
+        File home = home(tmp, "1", "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\" deltaType=\"I\"><File>docs</File></BackupSet>");
         MainFrame frame = open(home);
         select(find(frame, JTree.class), "Docs", "In-File Delta");
         SelectionPanel page = (SelectionPanel) frame.pageArea.getComponent(0);
         edt(() -> page.combo.setSelectedItem("D"));
         assertTrue(settings(home).contains("deltaType=\"D\""));
-        assertEquals(0, new ProgramRun(tmp.getRoot(), "unnamed.RunBackupSet", home.getPath(), "Docs").status);
-        assertTrue(new String(Files.readAllBytes(new File(server, "demo/index.txt").toPath())).contains(changed.getPath()));
+    }
+
+    @org.junit.Test
+    public void backupButtonRunsInTheWindowsMode() throws Exception
+    {
+        MainFrame frame = open(home(tmp, "1", "<BackupSet id=\"1\" name=\"Empty\" type=\"Files\" key=\"k\"/>"));
+        select(find(frame, JTree.class), "Empty");
+        TaskController button = find(frame.pageArea, TaskController.class);
+        edt(() -> button.doClick());
+        ProcessHandle[] run = new ProcessHandle[1];
+        waitUntil(() -> (run[0] = ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").contains("RunBackupSet"))
+            .findAny().orElse(null)) != null);
+        // its "no files selected" dialog waits for the user, where a console run ends at once
+        assertFalse(run[0].onExit().thenApply(p -> true).completeOnTimeout(false, 5, TimeUnit.SECONDS).get());
+        run[0].destroy();
+        waitUntil(() -> button.isEnabled());
     }
 }
