@@ -40,11 +40,17 @@ abstract class AppSpooler
     }
 
     /**
-     * Every item of the host when the set takes all mailboxes, else the selected items.
+     * Every item of the host when the set takes all mailboxes, else the selected items and files.
      */
     protected final ArrayList getItems()
     {
-        return backupSet.isAllMailboxes() ? host.listItems() : backupSet.getSelectedItems();
+        if (backupSet.isAllMailboxes())
+        {
+            return host.listItems();
+        }
+        ArrayList items = backupSet.getSelectedItems();
+        items.addAll(backupSet.getSelectedFiles());
+        return items;
     }
 
     /**

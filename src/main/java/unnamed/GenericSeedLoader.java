@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 class GenericSeedLoader
 {
-    private final ObmContext context;
+    protected final ObmContext context;
     private final String backupSetId;
     private final String outputDir;
-    private final BackupSetEvent event;
+    protected final BackupSetEvent event;
     private boolean stopped = false;
 
     private final BackupSetEventListener stopListener = new BackupSetEventAdapter()
@@ -49,6 +49,14 @@ class GenericSeedLoader
         return backupSet.getSelectedFiles();
     }
 
+    /**
+     * The tree of the files this loader seeds: those under its sources.
+     */
+    protected FileTreeBuilder buildTree(BackupSet backupSet) throws IOException
+    {
+        return new FileTreeBuilder(null, backupSet.getName()).buildTree(getSources(backupSet), event);
+    }
+
     public void run() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt$SQLServerNotInstalled, SystemStateExpt$SystemStateNotAvailable, SQLException
     {
         BackupSet backupSet = context.getBackupSetManager().findBackupSetById(backupSetId);
@@ -65,8 +73,7 @@ class GenericSeedLoader
         int count = 0;
         try
         {
-            ArrayList entries = new FileTreeBuilder(null, backupSet.getName()).buildTree(getSources(backupSet), event)
-                .collectEntries(new ArrayList());
+            ArrayList entries = buildTree(backupSet).collectEntries(new ArrayList());
             for (int i = 0; i < entries.size() && !stopped; i++)
             {
                 FileTreeEntry entry = (FileTreeEntry) entries.get(i);

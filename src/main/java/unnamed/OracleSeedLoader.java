@@ -6,7 +6,8 @@ import java.io.IOException;
 import java.sql.SQLException;
 
 /**
- * Seeds an Oracle set: its spooler dumps its schemas, and the spool folder is seeded.
+ * Seeds an Oracle set: its spooler dumps its schemas, and the spool folder is seeded as its backup
+ * reads it, through OracleFileTreeBuilder and the profile's Oracle check.
  */
 class OracleSeedLoader extends AppSeedLoader
 {
@@ -16,6 +17,11 @@ class OracleSeedLoader extends AppSeedLoader
     {
         super(context, backupSetId, outputDir, event);
         spooler = new OracleDBSpooler(context, backupSetId, ObmCallInterface.generateSessionId(), backupType, event);
+    }
+
+    protected final FileTreeBuilder buildTree(BackupSet backupSet) throws IOException
+    {
+        return new OracleFileTreeBuilder(null, context).buildTree(backupSet, event);
     }
 
     protected final void spool() throws IOException, SeedException, SQLException

@@ -142,13 +142,14 @@ public class AppSetTest
         {
             ProgramRun run = run("unnamed.SeedLoad", "home", "S" + (i + 1), "out" + i, "DATABASE");
             assertTrue(run.out, run.status == 0 && run.out.contains("completed: "));
-            // the backup file's header names the spooled item
+            // the backup file's header names the spooled item; Oracle's as its backup names it
             StringBuffer seeded = new StringBuffer();
             for (Object f : Files.walk(new File(tmp.getRoot(), "out" + i).toPath()).filter(Files::isRegularFile).toArray())
             {
                 seeded.append(new String(Files.readAllBytes((java.nio.file.Path) f), "ISO-8859-1"));
             }
-            assertTrue(items[i], seeded.indexOf(new File(spool, "S" + (i + 1) + "/" + items[i]).getPath()) >= 0);
+            String name = i == 2 ? "Oracle Database Server/" + items[i] : new File(spool, "S" + (i + 1) + "/" + items[i]).getPath();
+            assertTrue(items[i], seeded.indexOf(name.replace('/', File.separatorChar)) >= 0);
         }
     }
 
@@ -175,6 +176,21 @@ public class AppSetTest
         new OracleFileTreeBuilder(null, context).buildTree(context.getBackupSetManager().findBackupSetById("3"), event);
         assertEquals(1, warnings.toString().split("\n").length);
         assertTrue(warnings.toString().startsWith("Oracle backup is not enabled"));
+        // a seed takes the same check
+        ProgramRun seed = run("unnamed.SeedLoad", "home", "S3", "out", "DATABASE");
+        assertTrue(seed.out, seed.out.contains("Oracle backup is not enabled") && seed.out.contains("completed: 0 files written"));
+    }
+
+    @org.junit.Test
+    public void anApplicationSetSpoolsItsSelectedFiles() throws Exception
+    {
+        File config = new File(home, "settings/config.xml");
+        Files.write(config.toPath(), read("../home/settings/config.xml").replaceFirst(" allMailboxes=\"Y\">", "><File>mb2</File>").getBytes("UTF-8"));
+        ProgramRun run = run("unnamed.RunBackupSet", "home", "S2", "DATABASE");
+        assertEquals(run.err, 0, run.status);
+        assertEquals("mb2 data", read("S2/DATABASE/mb2"));
+        assertFalse(new File(spool, "S2/DATABASE/mb1").exists());
+        assertFalse(onServer("2", "mb2").isEmpty());
     }
 
     @org.junit.Test
