@@ -12,14 +12,17 @@ import java.nio.file.StandardCopyOption;
 class FileHelper
 {
   /**
-   * Deletes everything in the folder, keeping the folder.
+   * Deletes everything in the folder, keeping the folder; a link in it is deleted, not followed.
    */
   static final void clearDirectory(File dir)
   {
     File[] files = dir.listFiles();
     for (int i = 0; (files != null) && (i < files.length); i++)
     {
-      clearDirectory(files[i]);
+      if (!Files.isSymbolicLink(files[i].toPath()))
+      {
+        clearDirectory(files[i]);
+      }
       files[i].delete();
     }
   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -40,14 +41,33 @@ class LogApplyContext
     }
   }
 
+  /**
+   * Opens the file for output, or (openRandom) for random access. LogFileSystem journals an open
+   * before the file is opened, so an open that fails here failed when it was made too: it is
+   * passed over.
+   */
   final void openOutput(String path, boolean trunc) throws IOException
   {
-    files.put(path, new FileOutputStream(path, !trunc));
+    try
+    {
+      files.put(path, new FileOutputStream(path, !trunc));
+    }
+    catch (FileNotFoundException e)
+    {
+      log("Open passed over: " + e.getMessage());
+    }
   }
 
   final void openRandom(String path, String mode) throws IOException
   {
-    files.put(path, new RandomAccessFile(path, mode));
+    try
+    {
+      files.put(path, new RandomAccessFile(path, mode));
+    }
+    catch (FileNotFoundException e)
+    {
+      log("Open passed over: " + e.getMessage());
+    }
   }
 
   final void writeFile(String path, byte[] data, byte flag) throws IOException

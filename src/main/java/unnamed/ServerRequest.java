@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -36,7 +37,7 @@ class ServerRequest
     }
 
     /**
-     * The fields as a URL-encoded query string, "?name=value&...".
+     * The fields as a URL-encoded (UTF-8) query string, "?name=value&...".
      */
     public final String getParameters()
     {
@@ -45,7 +46,7 @@ class ServerRequest
         {
             Map.Entry e = (Map.Entry) i.next();
             sb.append(sb.length() == 0 ? "?" : "&");
-            sb.append(URLEncoder.encode((String) e.getKey())).append("=").append(URLEncoder.encode((String) e.getValue()));
+            sb.append(URLEncoder.encode((String) e.getKey(), StandardCharsets.UTF_8)).append("=").append(URLEncoder.encode((String) e.getValue(), StandardCharsets.UTF_8));
         }
         return sb.toString();
     }

@@ -3,10 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -60,6 +62,10 @@ public class LogFileSystemTest
     write(dir, "F:\\LFSTestData/top.txt", "top", 1500000000123L);
     write(dir, "F:\\LFSTestData/a/b/deep.txt", "deep data", 1400000000456L);
     write(dir, "F:\\LFSTestData/a/mid.bin", new String(new char[9000]).replace('\0', 'm'), 1300000000789L);
+    // a link in the folder that is cleared, to a folder outside it
+    File outside = write(dir, "outside/keep.txt", "keep", 0L);
+    new File(dir, "F:\\Project.bak").mkdirs();
+    Files.createSymbolicLink(new File(dir, "F:\\Project.bak/link").toPath(), outside.getParentFile().toPath());
     Object[] result = run(dir, "unnamed.TestLFS");
     String out = (String)result[1];
     assertEquals(out, 0, result[0]);
@@ -80,6 +86,7 @@ public class LogFileSystemTest
       assertEquals(read(moved), read(replayed));
       assertEquals(source.lastModified(), replayed.lastModified());
     }
+    assertEquals("keep", read(outside));
   }
 
   @org.junit.Test
@@ -148,6 +155,27 @@ public class LogFileSystemTest
     fs.getJournal().apply(context, fs.getFileStore().getSequence());
     context.finish();
     assertFalse(new File(tree).exists());
+    fs.shutdown();
+  }
+
+  @org.junit.Test
+  public void testReplayPassesOverAnOpenThatFailed() throws Exception
+  {
+    File dir = Files.createTempDirectory("lfs").toFile();
+    final LogFileSystem fs = open(dir);
+    fs.flush(true);
+    final String tree = new File(dir, "tree").getPath();
+    assertThrows(IOException.class, () -> fs.openOutputStream(tree + "/none/f", true));
+    fs.mkdirs(tree);
+    OutputStream out = fs.openOutputStream(tree + "/g", true);
+    out.write("data".getBytes("UTF-8"));
+    out.close();
+    fs.closeLog();
+    assertTrue(new File(tree).renameTo(new File(dir, "moved")));
+    LogApplyContext context = new LogApplyContext();
+    fs.getJournal().apply(context, fs.getFileStore().getSequence());
+    context.finish();
+    assertEquals("data", read(new File(tree, "g")));
     fs.shutdown();
   }
 

@@ -111,6 +111,18 @@ public class ToolsTest
     }
 
     @org.junit.Test
+    public void requestsAreEncodedInUtf8WhateverThePlatformCharset() throws Exception
+    {
+        File obs = tmp.newFolder("obs");
+        File home = DesktopWindowTest.home(tmp, DesktopPagesTest.startServer(obs), "<BackupSet id=\"1\" name=\"Docs\" type=\"Files\" key=\"k\"><File>gone</File></BackupSet>");
+        Files.write(new File(home, "settings/config.xml").toPath(), DesktopWindowTest.settings(home).replace("user=\"demo\"", "user=\"j\u00fcrgen\"").getBytes("UTF-8"));
+        ProgramRun run = new ProgramRun(home, "-Dfile.encoding=US-ASCII", "unnamed.RunBackupSet", home.getPath(), "Docs");
+        assertEquals(run.err, 0, run.status);
+        // the run's warning reached the server under the user's own name
+        assertTrue(new File(obs, "j\u00fcrgen/server.log").exists());
+    }
+
+    @org.junit.Test
     public void promptReaderAppliesBackspaceAndEndsAtCrOrLf() throws Exception
     {
         InputStream in = System.in;
