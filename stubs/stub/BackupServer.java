@@ -29,10 +29,11 @@ import java.util.TreeSet;
  * Commands (the last part of the path, before ".obc"); each takes the query fields named, "user"
  * in every one, and answers one reply line, then any listing:
  * PutFile (set, time, path, size; body: the backup file), ListFiles (path), ListBackupTimes (set,
- * path: the whole set without it), GetFile (set, path, time: the newest version at or before it), LogInfo (type, message),
- * AddBackupSet (set), PurgeBackupSet (set), PutBlock (set, id; body: the block), EndBackup (set,
- * job). Storage: FOLDER/USER/index.txt lists each file put (time, set, path, size, stored name);
- * FOLDER/USER/server.log the messages; FOLDER/USER/sets/SET the uploaded sets.
+ * path: the whole set without it), GetFile (set, path, time: the newest version at or before it),
+ * LogInfo (type, message), AddBackupSet (set), PurgeBackupSet (set), PutBlock (set, id; body: the
+ * block), EndBackup (set, job). Storage: FOLDER/USER/index.txt lists each file put (time, set,
+ * path, size, stored name); FOLDER/USER/server.log the messages; FOLDER/USER/sets/SET the uploaded
+ * sets.
  */
 public class BackupServer
 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -182,7 +183,8 @@ class Journal
 
   /**
    * Replays the records of a sequence through the context; a sequence with no journal file has
-   * nothing to replay.
+   * nothing to replay. LogFileSystem journals an open before the file is opened, so an open that
+   * cannot be made here failed when it was made too: it is passed over.
    */
   final void apply(LogApplyContext context, short sequence) throws IOException
   {
@@ -196,7 +198,14 @@ class Journal
     {
       JournalOperation operation = JournalOperation.readOperation(iovec);
       operation.context = context;
-      operation.execute(null);
+      try
+      {
+        operation.execute(null);
+      }
+      catch (FileNotFoundException e)
+      {
+        context.log("Open passed over: " + e.getMessage());
+      }
     }
   }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,33 +40,14 @@ class LogApplyContext
     }
   }
 
-  /**
-   * Opens the file for output, or (openRandom) for random access. LogFileSystem journals an open
-   * before the file is opened, so an open that fails here failed when it was made too: it is
-   * passed over.
-   */
   final void openOutput(String path, boolean trunc) throws IOException
   {
-    try
-    {
-      files.put(path, new FileOutputStream(path, !trunc));
-    }
-    catch (FileNotFoundException e)
-    {
-      log("Open passed over: " + e.getMessage());
-    }
+    files.put(path, new FileOutputStream(path, !trunc));
   }
 
   final void openRandom(String path, String mode) throws IOException
   {
-    try
-    {
-      files.put(path, new RandomAccessFile(path, mode));
-    }
-    catch (FileNotFoundException e)
-    {
-      log("Open passed over: " + e.getMessage());
-    }
+    files.put(path, new RandomAccessFile(path, mode));
   }
 
   final void writeFile(String path, byte[] data, byte flag) throws IOException
