@@ -77,6 +77,10 @@ public class BackupProfile {
 		}
 	}
 
+	public int hashCode() {
+		return name.hashCode();
+	}
+
 	public BackupProfile() {		
 	}
 

@@ -214,7 +214,7 @@ public abstract class BackupSetEventAdapter
    *
    * @param event The event broadcasted by the backup set.
    */
-  public final void onBackupBegin(EventMessage event) {
+  public void onBackupBegin(EventMessage event) {
   }
 
   /**
@@ -222,7 +222,7 @@ public abstract class BackupSetEventAdapter
    *
    * @param event The event broadcasted by the backup set.
    */
-  public final void onBackupEnd(EventMessage event) {
+  public void onBackupEnd(EventMessage event) {
   }
 
   /**
@@ -230,7 +230,7 @@ public abstract class BackupSetEventAdapter
    *
    * @param event The event broadcasted by the backup set.
    */
-  public final void onRestoreBegin(EventMessage event) {
+  public void onRestoreBegin(EventMessage event) {
   }
 
   /**
@@ -238,7 +238,7 @@ public abstract class BackupSetEventAdapter
    *
    * @param event The event broadcasted by the backup set.
    */
-  public final void onRestoreEnd(EventMessage event) {
+  public void onRestoreEnd(EventMessage event) {
   }
 
   /**
@@ -246,7 +246,7 @@ public abstract class BackupSetEventAdapter
    *
    * @param event The event broadcasted by the backup set.
    */
-  public final void onVerifyBegin(EventMessage event) {
+  public void onVerifyBegin(EventMessage event) {
   }
 
   /**
@@ -254,7 +254,7 @@ public abstract class BackupSetEventAdapter
    *
    * @param event The event broadcasted by the backup set.
    */
-  public final void onVerifyEnd(EventMessage event) {
+  public void onVerifyEnd(EventMessage event) {
   }
 
   /**

@@ -272,6 +272,7 @@ class BackupSetFileSystem {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     } finally {
       releaseEntry(item);
     }
@@ -327,6 +328,7 @@ class BackupSetFileSystem {
             while (!cancelled && (rlen = fileStream.read(linkBuffer)) != -1) {
               // check to see if this was cancelled
               if (cancelled) {
+                out.close();
                 file.delete();                   // delete the file we just wrote
 
                 return;

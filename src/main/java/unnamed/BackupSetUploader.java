@@ -170,8 +170,14 @@ public class BackupSetUploader implements Runnable
 								.newInstance(paramObj);
 						sendPutBlock.setInputStream(bis);
 						sendPutBlock.setBackupSetInfo(this.userId, this.userKey , this.backupSetName, this.clientId);
-						this.sendBlock(sendPutBlock);
-						sendPutBlock.release();
+						try
+						{
+							this.sendBlock(sendPutBlock);
+						}
+						finally
+						{
+							sendPutBlock.release();
+						}
                 	
                 }
                 catch (Exception ne)

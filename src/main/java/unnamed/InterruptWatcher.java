@@ -55,11 +55,11 @@ class InterruptWatcher extends Thread
 	    {
 	      heartbeatFlag = new FlagFile(BackupSetRunner.getWorkspace(owner).getHeartbeatFile());
 	      interruptFlag = new FlagFile(BackupSetRunner.getWorkspace(owner).getInterruptFile());
-	      // The heartbeat is touched once before polling starts, then every 30 rounds, about every
-	      // 60 s.
-	      heartbeatFlag.touch();
 	      try
 	      {
+	        // The heartbeat is touched once before polling starts, then every 30 rounds, about
+	        // every 60 s.
+	        heartbeatFlag.touch();
 	        counter = 1;
 	        while(!BackupSetRunner.isFinished(owner))
 	        {
@@ -82,7 +82,7 @@ class InterruptWatcher extends Thread
 	      }
 	      finally
 	      {
-	    	  // Both flags are closed even if the loop throws.
+	    	  // Both flags are closed even if the first touch or the loop throws.
 	    	  heartbeatFlag.close();
 	    	  interruptFlag.close();
 	      }

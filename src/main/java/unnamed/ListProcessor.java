@@ -21,7 +21,8 @@ public class ListProcessor extends ProcessingTask
   }
 
   /**
-   * Any exception ends processing silently, and entries after the failing one are not processed.
+   * Any exception ends processing and reaches the caller; entries after the failing one are not
+   * processed.
    */
   public final void run()
   {
@@ -31,7 +32,7 @@ public class ListProcessor extends ProcessingTask
     }
     catch (Exception e)
     {
-      // errors are ignored
+      throw new RuntimeException(e);
     }
   }
 

@@ -273,6 +273,9 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
     try
     {
+      // The read lock is taken first, so a failure below releases it, and it is still held when
+      // this returns.
+      lockManager.lockRead();
       if (closed)
       {
         throw new LfsException(messages.getString(Messages.CLOSED_ERROR));
@@ -288,9 +291,6 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       }
       LoggedOutputStream out2 = new LoggedOutputStream(this, name,
                                                        trunc, null, logged);
-      // The read lock is taken only after the stream is built, and it is still held when this
-      // returns.
-      lockManager.lockRead();
       return out2;
     }
     catch (Exception e)
@@ -315,6 +315,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
     try
     {
+      lockManager.lockRead();
       if (closed)
       {
         throw new LfsException(messages.getString(Messages.CLOSED_ERROR));
@@ -327,7 +328,6 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       }
       LoggedRandomAccessFile raf =
         new LoggedRandomAccessFile(this, name, mode, null, logged);
-      lockManager.lockRead();
       return raf;
     }
     catch (Exception e)

@@ -15,22 +15,22 @@ public class PromptReader {
 	}
 
 	/**
-	 * Reads one byte per character until LF or CR. A backspace removes the last character and does
-	 * nothing on an empty buffer.
+	 * Reads one byte per character until LF, CR or the end of the input. A backspace removes the
+	 * last character and does nothing on an empty buffer.
 	 */
 	public String readLine() throws IOException {
 		System.out.print(prompt);
 
 		StringBuffer buffer = new StringBuffer(30);
-		char ch;
-		while ((ch = (char) System.in.read()) != '\n' && ch != '\r') {
+		int ch;
+		while ((ch = System.in.read()) != -1 && ch != '\n' && ch != '\r') {
 			if (ch == '\b') {
 				if (buffer.length() == 0)
 					continue;
 				else
 					buffer.setLength(buffer.length() - 1);
 			} else {
-				buffer.append(ch);
+				buffer.append((char) ch);
 			}
 		}
 

@@ -58,7 +58,7 @@ public class SpoolOracleDBData extends ObmCallInterface
 
     /**
      * Looks up the backup set by id and spools its Oracle data;
-     * reports a missing backup set on stderr.
+     * throws on a missing backup set.
      */
     private static final void spoolBackupSet( ObmContext rCtx, String arg_strBackupSetId_p, String arg_strBackupJob_p, String arg_strBackupType_p )
     throws IOException, SQLException, BackupException, BackupSetException
@@ -89,9 +89,8 @@ public class SpoolOracleDBData extends ObmCallInterface
             }
             else
             {
-                // A set missing from both lookups is only printed to stderr. The method returns
-                // normally, so main still exits with 0 in that case.
-                System.err.println( "[SpoolOracleDBData.spoolBackupSet] Cannot find Backup Set '" + arg_strBackupSetId_p + "'" );
+                // A set missing from both lookups throws, so main exits with -1.
+                throw( new BackupSetException( "[SpoolOracleDBData.spoolBackupSet] Cannot find Backup Set '" + arg_strBackupSetId_p + "'" ) );
             }
         }
     }

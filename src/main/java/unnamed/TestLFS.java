@@ -79,8 +79,12 @@ public class TestLFS extends SerializableActionForm
         // Backup project folder
         FileHelper.clearDirectory( backupDir );
         // This java.io.File rename bypasses the logged file system. The moved tree becomes the
-        // reference, and the replay below must recreate projectDir.
-        new File( projectDir.getAbsolutePath() ).renameTo( backupDir );
+        // reference, and the replay below must recreate projectDir. A move that fails stops the
+        // test.
+        if( !new File( projectDir.getAbsolutePath() ).renameTo( backupDir ) )
+        {
+            throw( new Exception( "Cannot move '" + projectDir.getPath() + "' to '" + backupDir.getPath() + "'" ) );
+        }
 
         short starting_seq = oLfsTransactionFile.getStartSequence();
         System.out.println( DateUtil.getTimestamp() + "[TestLFS] Applying log files" );
@@ -224,7 +228,7 @@ public class TestLFS extends SerializableActionForm
                 Date oSrcFileLastModified = new Date( oTestFileSystem_p.lastModified( oLocalFileName ) );
                 Date oDstFileLastModified = new Date( oTestFileSystem_p.lastModified( oFileSystemFileName ) );
                 long oSrcFileChecksum = computeChecksum( oTestFileSystem_p, oLocalFileName );
-                long oDstFileChecksum = computeChecksum( oTestFileSystem_p, oFileSystemFileName );
+                long oDstFileChecksum = fFileSystemFileExists ? computeChecksum( oTestFileSystem_p, oFileSystemFileName ) : 0;
                 if( ( fFileSystemFileExists == false ) || ( oSrcFileSize != oDstFileSize ) || ( oSrcFileLastModified.getTime() != oDstFileLastModified.getTime() ) || ( oSrcFileChecksum != oDstFileChecksum ) )
                 {
                     // In MessageFormat a doubled quote prints one quote, so the paths appear as

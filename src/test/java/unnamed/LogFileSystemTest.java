@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The journaled file system's drivers as a user runs them, and the branches they rest on.
@@ -90,10 +92,10 @@ public class LogFileSystemTest
   }
 
   @org.junit.Test
-  public void testLfsCheckFailsWhenTheReplayDiffers() throws Exception
+  public void testLfsStopsWhenTheProjectCannotBeMoved() throws Exception
   {
-    // F:\Project.bak links into the project: clearing it deletes a/f.txt unlogged and the project
-    // cannot be moved onto it, so the replay appends to the f.txt left in place.
+    // F:\Project.bak links into the project, so the project cannot be moved onto it: no replay
+    // runs over the tree left in place.
     File dir = lfsFolder();
     write(dir, "F:\\LFSTestData/f.txt", "same", 1500000000000L);
     write(dir, "F:\\LFSTestData/a/f.txt", "same", 1500000000000L);
@@ -101,8 +103,8 @@ public class LogFileSystemTest
     Object[] result = run(dir, "unnamed.TestLFS");
     String out = (String)result[1];
     assertEquals(out, 255, result[0]);
-    assertTrue(out, out.contains("[testLFSCheck] Src='F:\\Project.bak/f.txt' Dest='F:\\Project/f.txt' DestExist=Y SrcLength=4\n DestLength=8"));
-    assertFalse(out, out.contains("] Ended"));
+    assertTrue(out, out.contains("Cannot move 'F:\\Project' to 'F:\\Project.bak'"));
+    assertFalse(out, out.contains("] Applying SEQ"));
   }
 
   @org.junit.Test
@@ -176,6 +178,24 @@ public class LogFileSystemTest
     fs.getJournal().apply(context, fs.getFileStore().getSequence());
     context.finish();
     assertEquals("data", read(new File(tree, "g")));
+    fs.shutdown();
+  }
+
+  @org.junit.Test
+  public void testFailedOpensKeepTheReadLockOfAnOpenFile() throws Exception
+  {
+    File dir = Files.createTempDirectory("lfs").toFile();
+    final LogFileSystem fs = open(dir);
+    final String none = new File(dir, "none/f").getPath();
+    OutputStream out = fs.openOutputStream(new File(dir, "f").getPath(), true);
+    assertThrows(IOException.class, () -> fs.openOutputStream(none, true));
+    assertThrows(IOException.class, () -> fs.openRandomAccessFile(none, "rw", true));
+    // the exclusive lock waits for the open file
+    FutureTask<Object> closeLog = new FutureTask<Object>(() -> { fs.closeLog(); return null; });
+    new Thread(closeLog).start();
+    assertThrows(TimeoutException.class, () -> closeLog.get(1, TimeUnit.SECONDS));
+    out.close();
+    closeLog.get(10, TimeUnit.SECONDS);
     fs.shutdown();
   }
 

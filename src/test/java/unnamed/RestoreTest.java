@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -177,7 +178,10 @@ public class RestoreTest
                 Files.write(f.toPath(), file);
                 entries.add(new FileEntry("f" + i, e[2], "F", e[3], e[1], f));
             }
-            new ListProcessor(entries, "k1", in, out, new RestoreListener(), null, new KeyHolder("k1")).run();
+            ListProcessor processor = new ListProcessor(entries, "k1", in, out, new RestoreListener(), null, new KeyHolder("k1"));
+            // the failure reaches the caller
+            Throwable cause = assertThrows(damages[d], RuntimeException.class, processor::run).getCause();
+            assertTrue(damages[d], cause instanceof InvalidFileException || cause instanceof DecryptException);
 
             assertArrayEquals(damages[d], Files.readAllBytes(new File(data, "f0").toPath()), Files.readAllBytes(new File(out, "f0").toPath()));
             assertFalse(damages[d], new File(out, "f1").exists());

@@ -83,9 +83,8 @@ public class SettingsTest
         ProgramRun unknown = run("unnamed.SpoolMSSQLData", "home", "99", "job", "DATABASE");
         assertEquals(-1, (byte) unknown.status);
         assertTrue(unknown.err.contains("Cannot find Backup Set '99'"));
-        // the Oracle tool only prints it
         ProgramRun oracle = run("unnamed.SpoolOracleDBData", "home", "99", "job", "DATABASE");
-        assertEquals(0, oracle.status);
+        assertEquals(-1, (byte) oracle.status);
         assertTrue(oracle.err.contains("Cannot find Backup Set '99'"));
     }
 

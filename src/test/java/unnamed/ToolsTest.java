@@ -122,8 +122,8 @@ public class ToolsTest
         assertTrue(new File(obs, "j\u00fcrgen/server.log").exists());
     }
 
-    @org.junit.Test
-    public void promptReaderAppliesBackspaceAndEndsAtCrOrLf() throws Exception
+    @org.junit.Test(timeout = 10000)
+    public void promptReaderAppliesBackspaceAndEndsAtCrLfOrTheEnd() throws Exception
     {
         InputStream in = System.in;
         try
@@ -135,6 +135,9 @@ public class ToolsTest
             PromptReader reader = new PromptReader("> ");
             assertEquals("one", reader.readLine());
             assertEquals(-1, System.in.read());
+            // an input that ends with no line break gives what was read
+            System.setIn(new ByteArrayInputStream("end".getBytes("ISO-8859-1")));
+            assertEquals("end", new PromptReader("> ").readLine());
         }
         finally
         {
