@@ -77,6 +77,9 @@ public class BackupProfile {
 		}
 	}
 
+	/**
+	 * The name's hash, as equals compares the names alone.
+	 */
 	public int hashCode() {
 		return name.hashCode();
 	}
