@@ -38,7 +38,7 @@ class SelectionListView extends JPanel implements CustomItem, ActionListener
             public Component getListCellRendererComponent(JList oList, Object value, int index, boolean selected, boolean hasFocus)
             {
                 super.getListCellRendererComponent(oList, value, index, selected, hasFocus);
-                setIcon(ypd.iconForFile(new File((String) value)));
+                setIcon(FileIcons.iconForFile(new File((String) value)));
                 return this;
             }
         });

@@ -95,8 +95,8 @@ public class DesktopPagesTest
             icon[0] = ((JLabel) view.list.getCellRenderer().getListCellRendererComponent(view.list, "album/photo.jpg", 1, false, false)).getIcon();
             view.list.setSelectedIndex(1);
         });
-        assertSame(ypd.iconForFileName("photo.jpg"), icon[0]);
-        assertNotSame(ypd.defaultIcon, icon[0]);
+        assertSame(FileIcons.iconForFileName("photo.jpg"), icon[0]);
+        assertNotSame(FileIcons.defaultIcon, icon[0]);
         assertEquals("album/photo.jpg", view.status.getText());
         edt(() -> view.list.dispatchEvent(new KeyEvent(view.list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
         assertEquals(1, view.list.getModel().getSize());

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The small tools and parts of issue 2: ScrambleHandler, RunDebug, ypd, EventDispatcher, the log
+ * The small tools and parts of issue 2: ScrambleHandler, RunDebug, FileIcons, EventDispatcher, the log
  * request path and PromptReader.
  */
 public class ToolsTest
@@ -59,18 +59,18 @@ public class ToolsTest
     @org.junit.Test
     public void iconsFollowTheExtensionRules()
     {
-        assertSame(ypd.iconForFileName("a.jpg"), ypd.iconForFileName("Photo.JPG"));
-        assertSame(ypd.iconForFileName("x.jfif"), ypd.iconForFileName("y.jpeg"));
-        assertNotSame(ypd.defaultIcon, ypd.iconForFileName("a.jpg"));
-        assertSame(ypd.iconForFileName("a.zip"), ypd.iconForFileName("backup.tar.gz"));
-        assertSame(ypd.defaultIcon, ypd.iconForFileName("README"));
-        assertSame(ypd.defaultIcon, ypd.iconForFileName("notes."));
-        assertSame(ypd.defaultIcon, ypd.iconForFileName(".profile"));
+        assertSame(FileIcons.iconForFileName("a.jpg"), FileIcons.iconForFileName("Photo.JPG"));
+        assertSame(FileIcons.iconForFileName("x.jfif"), FileIcons.iconForFileName("y.jpeg"));
+        assertNotSame(FileIcons.defaultIcon, FileIcons.iconForFileName("a.jpg"));
+        assertSame(FileIcons.iconForFileName("a.zip"), FileIcons.iconForFileName("backup.tar.gz"));
+        assertSame(FileIcons.defaultIcon, FileIcons.iconForFileName("README"));
+        assertSame(FileIcons.defaultIcon, FileIcons.iconForFileName("notes."));
+        assertSame(FileIcons.defaultIcon, FileIcons.iconForFileName(".profile"));
         // htx is listed in the htm row and in its own later row: the later row wins
-        assertNotSame(ypd.iconForFileName("a.htm"), ypd.iconForFileName("a.htx"));
-        assertSame(ypd.defaultIcon, ypd.iconForFile(tmp.getRoot()));
-        assertSame(ypd.iconForFileName("a.pdf"), ypd.iconForFile(new File("missing/doc.pdf")));
-        assertTrue(ypd.iconForFileName("a.pdf").getIconWidth() > 0);
+        assertNotSame(FileIcons.iconForFileName("a.htm"), FileIcons.iconForFileName("a.htx"));
+        assertSame(FileIcons.defaultIcon, FileIcons.iconForFile(tmp.getRoot()));
+        assertSame(FileIcons.iconForFileName("a.pdf"), FileIcons.iconForFile(new File("missing/doc.pdf")));
+        assertTrue(FileIcons.iconForFileName("a.pdf").getIconWidth() > 0);
     }
 
     @org.junit.Test

@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  * when the class is initialized, and the same Icon instances are handed out on every call, so a
  * change made to a returned icon is seen by every later caller.
  */
-public class ypd {
+public class FileIcons {
   
   /**
    * Each row holds an ImageIcon in column 0, followed by one or more extensions that share it.
@@ -21,40 +21,40 @@ public class ypd {
    * the classpath root rather than relative to the class's package.
    */
   private static final Object[][] extensionIcons = {
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/abr.gif")),
     "abr" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/aca.gif")),
     "aca", "acg", "acs" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/acf.gif")),
     "acf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/aco.gif")),
     "aco", "act" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/acv.gif")),
     "acv", "atf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/acw.gif")),
     "acw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ade.gif")),
     "ade" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/adn.gif")),
      "adn" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ado.gif")),
     "ado", "ahs", "atn", "ava", "axt", "ffo" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/adp.gif")),
     "adp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ahu.gif")),
     "ahu", "asv", "cha" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/aif.gif")),
     "aif", "aifc", "aiff", "avi", "asf", "asx",
     "au", "cda", "ivf", "mid", "midi", "mp3",
@@ -62,440 +62,440 @@ public class ypd {
     "mpeg", "mpv2", "rmi", "snd", "wav", "wax",
     "wm", "wma", "wmd", "wmp", "wms", "wmv",
     "wmx", "wmz", "wvx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/aim.gif")),
     "aim" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ais.gif")),
     "ais" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/alv.gif")),
     "alv" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/amp.gif")),
     "amp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ams.gif")),
     "ams" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ani.gif")),
     "ani", "asa", "awx", "cdx", "cur", "drv",
     "hta", "ico", "ivt", "jod", "otf", "p10",
     "p7m", "pkg", "pko", "psw", "spl", "swf",
     "sys", "tlb" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/api.gif")),
     "api" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/apl.gif")),
     "apl", "8ba", "8bc", "8be", "8bf", "8bi",
     "8bp", "8bs", "8bx", "8by", "8li" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/asp.gif")),
     "asp", "ast" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/audiocd.gif")),
     "audiocd" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/bat.gif")),
     "bat" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/bkf.gif")),
     "bkf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/blg.gif")),
     "blg" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/blt.gif")),
     "blt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/bmp.gif")),
     "bmp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/box.gif")),
     "box" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/bsc.gif")),
     "bsc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/c.gif")),
     "c" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cab.gif")),
     "cab" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cat.gif")),
     "cat" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cdf.gif")),
     "cdf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cdp.gif")),
     "cdp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cer.gif")),
     "cer", "crt", "der", "p7r", "p7b", "spc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/chm.gif")),
     "chm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cht.gif")),
     "cht" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cil.gif")),
     "cil" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/clp.gif")),
     "clp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cnf.gif")),
     "cnf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cov.gif")),
     "cov" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cpl.gif")),
     "cpl" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/cpp.gif")),
     "cpp", "cxx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/crl.gif")),
     "crl" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/csf.gif")),
     "csf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/csh.gif")),
     "csh" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/csv.gif")),
     "csv" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/db.gif")),
     "db", "386", "chk", "ocx", "sdb", "vxd" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ddf.gif")),
     "ddf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/desklink.gif")),
     "desklink" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dib.gif")),
     "dib" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dif.gif")),
     "dif", "slk" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/divx.gif")),
     "divx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dll.gif")),
     "dll" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/doc.gif")),
     "doc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dochtml.gif")),
     "dochtml", "dothtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dot.gif")),
     "dot" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dsm.gif")),
     "dsm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dsn.gif")),
     "dsn" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dsp.gif")),
     "dsp", "dsw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dun.gif")),
     "dun", "pbk", "rnk" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/dvd.gif")),
     "dvd" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/eml.gif")),
     "eml", "userprofile" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/exe.gif")),
     "exe" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/fav.gif")),
     "fav" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/fdf.gif")),
     "fdf", "xfdf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/fon.gif")),
     "fon" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/fphtml.gif")),
     "fphtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/fpweb.gif")),
     "fpweb" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/gif.gif")),
     "gif", "emf", "png", "wmf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/gix.gif")),
     "gix", "gfi", "gfx", "gim", "gna", "gnx",
     "gwx", "gwz" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/gra.gif")),
     "gra" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/grd.gif")),
     "grd" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/grp.gif")),
     "grp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/h.gif")),
     "h" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/hlp.gif")),
     "hlp", "msrcincident" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/hpp.gif")),
     "hpp", "hxx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/hpf.gif")),
     "hpf", "pnq", "scm", "uin" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ht.gif")),
     "ht" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/htm.gif")),
     "htm", "html", "htw", "htx", "stm", "url" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/htt.gif")),
     "htt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/htx.gif")),
     "htx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/icc.gif")),
     "icc", "icm", "msc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/iii.gif")),
     "iii", "323", "uls" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ini.gif")),
     "ini", "css", "inf"},
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ins.gif")),
     "ins", "isp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/iqy.gif")),
     "iqy" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/it.gif")),
     "it" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/its.gif")),
     "its" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/jar.gif")),
     "jar", "jnlp", "sst", "p7s" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/java.gif")),
     "java", "idl", "vep" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/job.gif")),
     "job" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/jpg.gif")),
     "jpg", "jfif", "jpe", "jpeg" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/js.gif")),
     "js", "jse" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/livereg.gif")),
     "livereg" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/lwv.gif")),
     "lwv" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/m3u.gif")),
     "m3u" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mad.gif")),
     "mad" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/maf.gif")),
     "maf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mag.gif")),
     "mag" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mam.gif")),
     "mam" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mapimail.gif")),
     "mapimail" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/maq.gif")),
     "maq" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mar.gif")),
     "mar" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mas.gif")),
     "mas" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mat.gif")),
     "mat" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mav.gif")),
     "mav" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/maw.gif")),
     "maw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mcr.gif")),
     "mcr", "que" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mda.gif")),
     "mda" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdb.gif")),
     "mdb" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdbhtml.gif")),
     "mdbhtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mde.gif")),
     "mde" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdn.gif")),
     "mdn" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdp.gif")),
     "mdp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdt.gif")),
     "mdt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdw.gif")),
     "mdw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mdz.gif")),
     "mdz" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mht.gif")),
     "mht", "mhtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mmm.gif")),
     "mmm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mov.gif")),
     "mov", "qt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/msg.gif")),
     "msg", "oft" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/msi.gif")),
     "msi", "msp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/msstyles.gif")),
     "msstyles" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/mswmm.gif")),
     "mswmm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/nfo.gif")),
     "nfo" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/nsf.gif")),
     "nsf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ntf.gif")),
     "ntf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/nmw.gif")),
     "nmw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/nws.gif")),
     "nws" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/obj.gif")),
     "obj", "idb", "ilk", "pch", "pdb", "res",
     "sbr" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/odl.gif")),
     "odl" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/opx.gif")),
     "opx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/oqy.gif")),
     "oqy" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/oss.gif")),
     "oss" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pdf.gif")),
     "pdf", "pdx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pfm.gif")),
     "pfm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pfx.gif")),
     "pfx", "p12" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pma.gif")),
     "pma", "pmc", "pml", "pmr", "pmw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pmg.gif")),
     "pmg" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pot.gif")),
     "pot" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pothtml.gif")),
     "pothtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ppa.gif")),
     "ppa" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pps.gif")),
     "pps" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ppt.gif")),
     "ppt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ppthtml.gif")),
     "ppthtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/prf.gif")),
     "prf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/psd.gif")),
     "psd", "eps", "pxr", "raw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/psf.gif")),
     "psf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/psp.gif")),
     "psp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pt.gif")),
     "pt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/pwz.gif")),
     "pwz" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/qds.gif")),
     "qds" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ra.gif")),
     "ra", "ram", "rjs", "rm", "rmm", "rsml",
     "rv", "smi", "smil", "ssm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rar.gif")),
     "rar", "ace", "arj", "r00", "r01", "r02",
     "r03", "r04", "r05", "r06", "r07", "r08",
@@ -503,151 +503,151 @@ public class ypd {
     "r15", "r16", "r17", "r18", "r19", "r20",
     "r21", "r22", "r23", "r24", "r25", "r26",
     "r27", "r28", "r29", "xxe" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rat.gif")),
     "rat" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rct.gif")),
     "rct", "rc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rdp.gif")),
     "rdp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/reg.gif")),
     "reg" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rmf.gif")),
     "rmf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rqy.gif")),
     "rqy" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/rtf.gif")),
     "rtf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/sct.gif")),
     "sct", "wsc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/shb.gif")),
     "shb", "shs" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/snp.gif")),
     "snp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/sql.gif")),
     "sql" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/stl.gif")),
     "stl" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/svg.gif")),
     "svg", "svgz" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/theme.gif")),
     "theme" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/tif.gif")),
     "tif", "dcx", "pcx", "tiff", "wif", "xif" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ttc.gif")),
     "ttc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/ttf.gif")),
     "ttf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/txt.gif")),
     "txt", "dic", "exc", "log", "scp", "wtx" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/udl.gif")),
     "udl" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/vbs.gif")),
     "vbs", "vbe", "wsf" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/vcf.gif")),
     "vcf", "p7c" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wab.gif")),
     "wab" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wbk.gif")),
     "wbk" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/webpnp.gif")),
     "webpnp" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wht.gif")),
     "wht" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wiz.gif")),
     "wiz" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wizhtml.gif")),
     "wizhtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wri.gif")),
     "wri" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/wsh.gif")),
     "wsh" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/x3d.gif")),
     "x3d" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xbm.gif")),
     "xbm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xla.gif")),
     "xla" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlb.gif")),
     "xlb" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlc.gif")),
     "xlc" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xld.gif")),
     "xld" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlk.gif")),
     "xlk" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xll.gif")),
     "xll" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlm.gif")),
     "xlm" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xls.gif")),
     "xls" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlshtml.gif")),
     "xlshtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlt.gif")),
     "xlt" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlthtml.gif")),
     "xlthtml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlv.gif")),
     "xlv" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xlw.gif")),
     "xlw" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xm.gif")),
     "xm", "s3m" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xml.gif")),
     "xml" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/xsl.gif")),
     "xsl" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/zap.gif")),
     "zap" },
-    {new ImageIcon(classForName("ypd").getResource
+    {new ImageIcon(classForName("FileIcons").getResource
         ("/icon/zip.gif")),
     "zip", "gz", "lha", "lzh", "tar", "tgz", "uu", "uue" }
   };
@@ -657,7 +657,7 @@ public class ypd {
    * no row lists. It is declared after the table, so it is created after all table icons during
    * static initialization.
    */
-  public static final Icon defaultIcon = new ImageIcon(classForName("ypd").getResource
+  public static final Icon defaultIcon = new ImageIcon(classForName("FileIcons").getResource
       ("/image/fFile.gif"));
 
   /**
@@ -727,11 +727,11 @@ public class ypd {
   /**
    * Class.forName throws the checked ClassNotFoundException, which the static field initializers
    * above cannot let escape. Rethrowing it as NoClassDefFoundError, which is an Error, lets them
-   * call this inline. If it is thrown during static initialization, initialization of ypd fails,
-   * and every later use of the class fails too.
+   * call this inline. If it is thrown during static initialization, initialization of FileIcons
+   * fails, and every later use of the class fails too.
    */
   static final Class classForName(String className) {
-    try { return Class.forName(ypd.class.getPackage().getName() + "." + className); }
+    try { return Class.forName(FileIcons.class.getPackage().getName() + "." + className); }
     catch(ClassNotFoundException e) {
       // Only the message is carried over; the original exception is not attached as the cause.
       throw new NoClassDefFoundError(e.getMessage());
