@@ -36,7 +36,7 @@ abstract class AppSpooler
      */
     protected final String notInstalled(String application)
     {
-        return ObmContext.getResources().JP("BS_HOST_NOT_INSTALLED", application, backupSet.get("hostFolder"));
+        return ObmContext.getResources().format("BS_HOST_NOT_INSTALLED", application, backupSet.get("hostFolder"));
     }
 
     /**
@@ -66,7 +66,7 @@ abstract class AppSpooler
         for (int i = 0; i < items.size(); i++)
         {
             String item = (String) items.get(i);
-            event.fireLogInfoEvent(ObmContext.getResources().JP("BS_SPOOL_ITEM", item, dir.getPath(), sessionId));
+            event.fireLogInfoEvent(ObmContext.getResources().format("BS_SPOOL_ITEM", item, dir.getPath(), sessionId));
             dump(item, dir);
         }
     }

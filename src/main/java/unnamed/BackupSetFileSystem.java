@@ -343,14 +343,14 @@ class BackupSetFileSystem {
               ssize = 0;
               backupSetEvent.fireShowLocalPercentStatusEvent(new Float(fileStream.getPercent()));
 
-              String message = resources.MP("BS_LOCAL_CURRENT_STATUS",
+              String message = resources.format("BS_LOCAL_CURRENT_STATUS",
                   fileName,
                   SizeFormat.toDisplaySize(
                   written),
                   Long.toString(
                   written));
               if (useDisplayPath) {
-                message = resources.MP("BS_LOCAL_CURRENT_STATUS",
+                message = resources.format("BS_LOCAL_CURRENT_STATUS",
                     MAPINodes.getDisplayPath(fileName,
                     record.getFileNodes()),
                     SizeFormat.toDisplaySize(
@@ -359,7 +359,7 @@ class BackupSetFileSystem {
                     written));
               }
               backupSetEvent.fireShowLocalCurrentStatus(message);
-              message = resources.KP("BS_LOCAL_TOTAL_STATUS",
+              message = resources.format("BS_LOCAL_TOTAL_STATUS",
                   SizeFormat.toDisplaySize(
                   bytesWritten),
                   Long.toString(

@@ -71,7 +71,7 @@ abstract class BackupSetRunner implements Runnable
         watcher.start();
         try
         {
-            String start = resources.JP("BS_BACKUP_START", backupSet.getName(), backupTime);
+            String start = resources.format("BS_BACKUP_START", backupSet.getName(), backupTime);
             event.fireLogInfoEvent(start);
             event.fireTaskStartEvent(start);
             try
@@ -88,13 +88,13 @@ abstract class BackupSetRunner implements Runnable
             }
             if (warnings > 0 && errors == 0)
             {
-                event.fireTaskWarningEvent(resources.JP("BS_BACKUP_WARNINGS", backupSet.getName(), Integer.toString(warnings)));
+                event.fireTaskWarningEvent(resources.format("BS_BACKUP_WARNINGS", backupSet.getName(), Integer.toString(warnings)));
             }
             else if (warnings == 0 && errors == 0 && backupSet.get("alertStatus") != null)
             {
                 setAlertStatus(backupSetId, "");
             }
-            String end = resources.JP("BS_BACKUP_END", backupSet.getName(), backupTime);
+            String end = resources.format("BS_BACKUP_END", backupSet.getName(), backupTime);
             event.fireLogInfoEvent(end);
             event.fireTaskFinishEvent(end);
         }
@@ -209,7 +209,7 @@ abstract class BackupSetRunner implements Runnable
         {
             if (stopReason == null)
             {
-                stopReason = ObmContext.getResources().JP("BS_STOPPED", message.getType(), message.toString());
+                stopReason = ObmContext.getResources().format("BS_STOPPED", message.getType(), message.toString());
             }
         }
 
@@ -233,7 +233,7 @@ abstract class BackupSetRunner implements Runnable
             }
             if (error != null)
             {
-                log.logError(ObmContext.getResources().JP("BS_SERVER_LOG_FAILED", message.toString(), error));
+                log.logError(ObmContext.getResources().format("BS_SERVER_LOG_FAILED", message.toString(), error));
             }
         }
     }

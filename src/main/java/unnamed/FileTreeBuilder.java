@@ -63,7 +63,7 @@ class FileTreeBuilder extends FileTreeNode
         }
         if (!file.exists())
         {
-            String warnStr = ObmContext.getResources().JP("BS_FILE_DOES_NOT_EXIST", file.getPath());
+            String warnStr = ObmContext.getResources().format("BS_FILE_DOES_NOT_EXIST", file.getPath());
             backupSetEvent.fireLogWarnEvent(warnStr);
         }
         else if (file.isFile())

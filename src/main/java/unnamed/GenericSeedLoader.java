@@ -3,8 +3,8 @@ package unnamed;
 import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.afc.microsoft.MSExMessageExpt;
 import com.ahsay.afc.microsoft.MSExchangeExpt;
-import com.ahsay.afc.microsoft.SQLServerExpt$SQLServerNotInstalled;
-import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
+import com.ahsay.afc.microsoft.SQLServerExpt;
+import com.ahsay.afc.microsoft.SystemStateExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.File;
@@ -57,7 +57,7 @@ class GenericSeedLoader
         return new FileTreeBuilder(null, backupSet.getName()).buildTree(getSources(backupSet), event);
     }
 
-    public void run() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt$SQLServerNotInstalled, SystemStateExpt$SystemStateNotAvailable, SQLException
+    public void run() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt.SQLServerNotInstalled, SystemStateExpt.SystemStateNotAvailable, SQLException
     {
         BackupSet backupSet = context.getBackupSetManager().findBackupSetById(backupSetId);
         if (backupSet == null)
@@ -65,7 +65,7 @@ class GenericSeedLoader
             throw new SeedException("Cannot find Backup Set '" + backupSetId + "'");
         }
         String backupTime = ObmCallInterface.generateSessionId();
-        event.fireLogInfoEvent(ObmContext.getResources().MP("SEED_START", backupSet.getName(), outputDir));
+        event.fireLogInfoEvent(ObmContext.getResources().format("SEED_START", backupSet.getName(), outputDir));
 
         stopped = false;
         event.addListener(stopListener);
@@ -97,7 +97,7 @@ class GenericSeedLoader
             fs.shutdown();
             event.removeListener(stopListener);
         }
-        event.fireLogInfoEvent(ObmContext.getResources().MP(stopped ? "SEED_STOPPED" : "SEED_END", backupSet.getName(),
+        event.fireLogInfoEvent(ObmContext.getResources().format(stopped ? "SEED_STOPPED" : "SEED_END", backupSet.getName(),
             Integer.toString(count)));
     }
 }

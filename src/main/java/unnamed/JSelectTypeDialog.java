@@ -24,7 +24,7 @@ class JSelectTypeDialog extends JDialog implements ActionListener
 
     JSelectTypeDialog(BackupSet backupSet, String[] types)
     {
-        super((Frame) null, ObmContext.getResources().JP("SELECT_BACKUP_TYPE", backupSet.getName()), true);
+        super((Frame) null, ObmContext.getResources().format("SELECT_BACKUP_TYPE", backupSet.getName()), true);
         ObcRes res = ObmContext.getResources();
         typeBox = new JComboBox(types);
         okButton = new JButton(res.getMessage("OK"));

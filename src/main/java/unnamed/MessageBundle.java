@@ -9,11 +9,11 @@ class MessageBundle extends ObcRes
 {
     public final String formatMessage(String key, Object arg)
     {
-        return MP(key, arg);
+        return format(key, arg);
     }
 
     public final String formatMessageWithDetail(String key, Object arg, String detail)
     {
-        return MP(key, arg, detail);
+        return format(key, arg, detail);
     }
 }

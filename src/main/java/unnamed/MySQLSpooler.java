@@ -56,7 +56,7 @@ class MySQLSpooler extends AppSpooler
         {
             if (process.waitFor() != 0)
             {
-                throw new IOException(ObmContext.getResources().JP("BS_MYSQLDUMP_FAILED", item, error));
+                throw new IOException(ObmContext.getResources().format("BS_MYSQLDUMP_FAILED", item, error));
             }
         }
         catch (InterruptedException e)

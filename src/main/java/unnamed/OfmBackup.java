@@ -95,7 +95,7 @@ class OfmBackup extends BackupSetRunner
                 sent++;
             }
         }
-        event.fireLogInfoEvent(ObmContext.getResources().JP("BS_FILES_SENT", Integer.toString(sent)));
+        event.fireLogInfoEvent(ObmContext.getResources().format("BS_FILES_SENT", Integer.toString(sent)));
 
         if (!isStopped(this) && errors == 0)
         {
@@ -173,7 +173,7 @@ class OfmBackup extends BackupSetRunner
         }
         if (error != null)
         {
-            event.fireLogErrorEvent(ObmContext.getResources().JP("BS_PUT_FILE_FAILED", entry.getName(), error));
+            event.fireLogErrorEvent(ObmContext.getResources().format("BS_PUT_FILE_FAILED", entry.getName(), error));
             return false;
         }
         return true;

@@ -94,7 +94,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
     String dirName = dir.getAbsolutePath();
 
     if (!dir.exists()) {
-      String warnStr = resources.JP("BS_FILE_DOES_NOT_EXIST",
+      String warnStr = resources.format("BS_FILE_DOES_NOT_EXIST",
           dirName);
 
       backupSetEvent.fireLogWarnEvent(warnStr);
@@ -103,7 +103,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
       addFileEntry(dir, root, backupSet, backupSetEvent);
     } else if (dir.isDirectory()) {
       if (!dir.canRead()) {
-        String warnStr = resources.JP("BS_ACCESS_DENIED",
+        String warnStr = resources.format("BS_ACCESS_DENIED",
             dir.getAbsolutePath());
 
         backupSetEvent.fireLogWarnEvent(warnStr);
@@ -114,7 +114,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
         // listFiles returns null on an I/O error; the loop then adds nothing.
         for (int i = 0; files != null && i < files.length; i++) {
           if (!files[i].exists()) {
-            String warnStr = resources.JP("BS_FILE_DOES_NOT_EXIST",
+            String warnStr = resources.format("BS_FILE_DOES_NOT_EXIST",
                 files[i]);
 
             backupSetEvent.fireLogWarnEvent(warnStr);
@@ -171,13 +171,13 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
       // &&.
       if (!settings.getProfile().isOracleEnabled() && !isSystemAccount(backupSet, file.getName())) {
         // File not anticipated
-        backupSetEvent.fireLogWarnEvent(resources.JP("BS_ORACLE_NOT_ENABLED", saLink));
+        backupSetEvent.fireLogWarnEvent(resources.format("BS_ORACLE_NOT_ENABLED", saLink));
         return;
       }
 
       root.addEntry(new FileTreeEntry(file, linkedFileOrDir));
     } else {
-      backupSetEvent.fireLogWarnEvent(resources.JP("BS_ACCESS_DENIED", saLink));
+      backupSetEvent.fireLogWarnEvent(resources.format("BS_ACCESS_DENIED", saLink));
     }
   }
 

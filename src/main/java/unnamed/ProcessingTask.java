@@ -73,13 +73,13 @@ abstract class ProcessingTask implements Runnable
                     lLeft = write(oCipher.doFinal(), lLeft, oWriter, oDigest);
                     if (!HexFormat.of().formatHex(oDigest.digest()).equals(oRecord.getSignature()))
                     {
-                        throw new DecryptException(ObmContext.getMessageBundle().MP("RS_SIGNATURE_MISMATCH", name));
+                        throw new DecryptException(ObmContext.getMessageBundle().format("RS_SIGNATURE_MISMATCH", name));
                     }
                     bDone = true;
                 }
                 catch (GeneralSecurityException e)
                 {
-                    throw new DecryptException(ObmContext.getMessageBundle().MP("RS_DECRYPT_FAILED", name, e.getMessage()));
+                    throw new DecryptException(ObmContext.getMessageBundle().format("RS_DECRYPT_FAILED", name, e.getMessage()));
                 }
                 finally
                 {

@@ -7,11 +7,11 @@ class RestoreListener extends DecryptAdapter
 {
     public void doFileDecrypted(DecryptEvent task)
     {
-        System.out.println(ObmContext.getMessageBundle().MP("RS_FILE_RESTORED", task.getName(), task.getFile().getPath(), Long.toString(task.getSize())));
+        System.out.println(ObmContext.getMessageBundle().format("RS_FILE_RESTORED", task.getName(), task.getFile().getPath(), Long.toString(task.getSize())));
     }
 
     public void doFileFailed(DecryptEvent task)
     {
-        System.out.println(ObmContext.getMessageBundle().MP("RS_FILE_FAILED", task.getName(), task.getMessage()));
+        System.out.println(ObmContext.getMessageBundle().format("RS_FILE_FAILED", task.getName(), task.getMessage()));
     }
 }

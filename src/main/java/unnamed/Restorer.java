@@ -37,13 +37,13 @@ class Restorer
         BackupSet oSet = oContext.getBackupSetManager().findBackupSetById(oEntry.getSet());
         if (oSet == null)
         {
-            throw new RestoreException(ObmContext.getMessageBundle().MP("RS_NO_BACKUP_SET", oEntry.getSet()));
+            throw new RestoreException(ObmContext.getMessageBundle().format("RS_NO_BACKUP_SET", oEntry.getSet()));
         }
         FileEntryList oFiles = new FileEntryList();
         collect(oEntry, oEntry.getName(), oFiles);
         if (oFiles.size() == 0)
         {
-            throw new RestoreException(ObmContext.getMessageBundle().MP("RS_NOTHING_TO_RESTORE", oEntry.getPath(), oSelected.getBackupTime()));
+            throw new RestoreException(ObmContext.getMessageBundle().format("RS_NOTHING_TO_RESTORE", oEntry.getPath(), oSelected.getBackupTime()));
         }
         File oAccountDir = new File(sAccountId);
         FileEntryList oRestored = new FileEntryList();

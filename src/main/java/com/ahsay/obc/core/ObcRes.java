@@ -15,18 +15,8 @@ public class ObcRes
         return bundle.getString(key);
     }
 
-    public final String MP(String key, Object... args)
+    public final String format(String key, Object... args)
     {
         return MessageFormat.format(getMessage(key), args);
-    }
-
-    public final String KP(String key, Object... args)
-    {
-        return MP(key, args);
-    }
-
-    public final String JP(String key, Object... args)
-    {
-        return MP(key, args);
     }
 }
