@@ -3,8 +3,8 @@ package unnamed;
 import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.afc.microsoft.MSExMessageExpt;
 import com.ahsay.afc.microsoft.MSExchangeExpt;
-import com.ahsay.afc.microsoft.SQLServerExpt$SQLServerNotInstalled;
-import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
+import com.ahsay.afc.microsoft.SQLServerExpt;
+import com.ahsay.afc.microsoft.SystemStateExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.File;
@@ -36,11 +36,11 @@ abstract class AppSeedLoader extends GenericSeedLoader
     /**
      * Runs the set's spooler, then seeds the spool folder.
      */
-    public final void run() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt$SQLServerNotInstalled, SystemStateExpt$SystemStateNotAvailable, SQLException
+    public final void run() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt.SQLServerNotInstalled, SystemStateExpt.SystemStateNotAvailable, SQLException
     {
         spool();
         super.run();
     }
 
-    protected abstract void spool() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt$SQLServerNotInstalled, SystemStateExpt$SystemStateNotAvailable, SQLException;
+    protected abstract void spool() throws IOException, SeedException, LotusExpt, MSExMessageExpt, MSExchangeExpt, SQLServerExpt.SQLServerNotInstalled, SystemStateExpt.SystemStateNotAvailable, SQLException;
 }

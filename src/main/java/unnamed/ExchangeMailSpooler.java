@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.ahsay.afc.microsoft.MSExMessageExpt;
-import com.ahsay.afc.microsoft.MSExMessageExpt$ExchangeNotInstalled;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.IOException;
@@ -30,7 +29,7 @@ class ExchangeMailSpooler extends AppSpooler
     {
         if (!host.isInstalled())
         {
-            throw new MSExMessageExpt$ExchangeNotInstalled(notInstalled("Microsoft Exchange Mail"));
+            throw new MSExMessageExpt.ExchangeNotInstalled(notInstalled("Microsoft Exchange Mail"));
         }
         try
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ahsay.afc.microsoft.SQLServerExpt$SQLServerNotInstalled;
+import com.ahsay.afc.microsoft.SQLServerExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 /**
@@ -18,11 +18,11 @@ class MSSQLSpooler extends AppSpooler
         super(context, backupSetId, sessionId, backupType, event);
     }
 
-    final void run() throws SQLServerExpt$SQLServerNotInstalled, java.io.IOException
+    final void run() throws SQLServerExpt.SQLServerNotInstalled, java.io.IOException
     {
         if (!host.isInstalled())
         {
-            throw new SQLServerExpt$SQLServerNotInstalled(notInstalled("Microsoft SQL Server"));
+            throw new SQLServerExpt.SQLServerNotInstalled(notInstalled("Microsoft SQL Server"));
         }
         spool(getItems());
     }

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.afc.microsoft.MSExMessageExpt;
-import com.ahsay.afc.microsoft.MSExMessageExpt$ExchangeNotInstalled;
-import com.ahsay.afc.microsoft.MSExMessageExpt$UnableToLoadLibrary;
-import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
+import com.ahsay.afc.microsoft.SystemStateExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.File;
@@ -335,7 +333,7 @@ extends ObmCallInterface
         (new MySQLBackup(obmContext, backupSet.getId(), sessionId, backupType, event, deltaType)).run();
     }
 
-    private static final void runSystemStateBackup(ObmContext obmContext, BackupSet backupSet, String backupType, String deltaType) throws SystemStateExpt$SystemStateNotAvailable, BackupException
+    private static final void runSystemStateBackup(ObmContext obmContext, BackupSet backupSet, String backupType, String deltaType) throws SystemStateExpt.SystemStateNotAvailable, BackupException
     {
         BackupSetEvent event = new BackupSetEvent();
         String sessionId = ObmCallInterface.generateSessionId();
@@ -345,7 +343,7 @@ extends ObmCallInterface
 
     }
 
-    private static final void runExchangeMailBackup(ObmContext obmContext, BackupSet backupSet) throws MSExMessageExpt, MSExMessageExpt$ExchangeNotInstalled, MSExMessageExpt$UnableToLoadLibrary, BackupException
+    private static final void runExchangeMailBackup(ObmContext obmContext, BackupSet backupSet) throws MSExMessageExpt, MSExMessageExpt.ExchangeNotInstalled, MSExMessageExpt.UnableToLoadLibrary, BackupException
     {
         BackupSetEvent event = new BackupSetEvent();
         String sessionId = ObmCallInterface.generateSessionId();

@@ -3,9 +3,8 @@ package unnamed;
 import com.ahsay.afc.lotus.LotusExpt;
 import com.ahsay.afc.microsoft.MSExMessageExpt;
 import com.ahsay.afc.microsoft.MSExchangeExpt;
-import com.ahsay.afc.microsoft.SQLServerExpt$SQLServerNotInstalled;
-import com.ahsay.afc.microsoft.SQLServerExpt$UnableToLoadLibrary;
-import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
+import com.ahsay.afc.microsoft.SQLServerExpt;
+import com.ahsay.afc.microsoft.SystemStateExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.File;
@@ -89,9 +88,9 @@ public class SeedLoad
      */
     private static final void loadSeed(ObmContext obmContext, String bsName, String outputDir, String backupType)
         throws LotusExpt, MSExMessageExpt, MSExchangeExpt,
-               SQLServerExpt$SQLServerNotInstalled,
-               SQLServerExpt$UnableToLoadLibrary,
-               SystemStateExpt$SystemStateNotAvailable, IOException,
+               SQLServerExpt.SQLServerNotInstalled,
+               SQLServerExpt.UnableToLoadLibrary,
+               SystemStateExpt.SystemStateNotAvailable, IOException,
                SQLException, BackupConfigException, SeedException
     {
         ObmCallInterface.initContext(obmContext);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ahsay.afc.microsoft.SQLServerExpt$SQLServerNotInstalled;
+import com.ahsay.afc.microsoft.SQLServerExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ class SqlServerSeedLoader extends AppSeedLoader
         spooler = new MSSQLSpooler(context, backupSetId, ObmCallInterface.generateSessionId(), backupType, event);
     }
 
-    protected final void spool() throws IOException, SQLServerExpt$SQLServerNotInstalled
+    protected final void spool() throws IOException, SQLServerExpt.SQLServerNotInstalled
     {
         spooler.run();
     }

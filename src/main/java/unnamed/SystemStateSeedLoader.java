@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
+import com.ahsay.afc.microsoft.SystemStateExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 /**
@@ -16,7 +16,7 @@ class SystemStateSeedLoader extends AppSeedLoader
         spooler = new SystemStateSpooler(context, backupSetId, ObmCallInterface.generateSessionId(), backupType, event);
     }
 
-    protected final void spool() throws SeedException, SystemStateExpt$SystemStateNotAvailable
+    protected final void spool() throws SeedException, SystemStateExpt.SystemStateNotAvailable
     {
         try
         {

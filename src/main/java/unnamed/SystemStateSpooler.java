@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ahsay.afc.microsoft.SystemStateExpt$SystemStateNotAvailable;
+import com.ahsay.afc.microsoft.SystemStateExpt;
 import com.ahsay.obc.core.bset.event.BackupSetEvent;
 
 import java.io.IOException;
@@ -15,11 +15,11 @@ class SystemStateSpooler extends AppSpooler
         super(context, backupSetId, sessionId, backupType, event);
     }
 
-    final void run() throws SystemStateExpt$SystemStateNotAvailable, BackupException
+    final void run() throws SystemStateExpt.SystemStateNotAvailable, BackupException
     {
         if (!host.isInstalled())
         {
-            throw new SystemStateExpt$SystemStateNotAvailable(notInstalled("System State"));
+            throw new SystemStateExpt.SystemStateNotAvailable(notInstalled("System State"));
         }
         try
         {

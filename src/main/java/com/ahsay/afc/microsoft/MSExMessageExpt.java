@@ -9,4 +9,26 @@ public class MSExMessageExpt extends Exception
     {
         super(message);
     }
+
+    /**
+     * Exchange is not installed on this machine.
+     */
+    public static class ExchangeNotInstalled extends MSExMessageExpt
+    {
+        public ExchangeNotInstalled(String message)
+        {
+            super(message);
+        }
+    }
+
+    /**
+     * The Exchange mail library could not be loaded.
+     */
+    public static class UnableToLoadLibrary extends MSExMessageExpt
+    {
+        public UnableToLoadLibrary(String message)
+        {
+            super(message);
+        }
+    }
 }
