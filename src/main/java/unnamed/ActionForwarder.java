@@ -6,12 +6,12 @@ package unnamed;
 class ActionForwarder extends AppEventHandler
 {
 
-    ActionForwarder(UpdatablePanel parampanel)
+    ActionForwarder(UpdatablePanel panel)
     {
-        owner = parampanel;
+        owner = panel;
     }
 
-    public final void handle(AppEvent paramevent)
+    public final void handle(AppEvent event)
     {
         owner.update();
     }

@@ -11,9 +11,9 @@ class BackupFolderComparator
     implements Comparator
 {
 
-    BackupFolderComparator(BackupFolderView paramview)
+    BackupFolderComparator(BackupFolderView view)
     {
-        owner = paramview;
+        owner = view;
     }
 
     public final int compare(Object obj, Object obj1)
