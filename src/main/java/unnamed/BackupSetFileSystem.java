@@ -81,22 +81,22 @@ class BackupSetFileSystem {
   /**
    * Add a entry to backup set file system, writing the parent entries first.
    *
-   * @param filemNew the directory of the backup set file system.
+   * @param dir the directory of the backup set file system.
    * @param parent the path of the entry.
    * @param attribute the attribute name for backup set file system.
    * @param security the security name for backup set file system.
    * @param sFlag the flag for backup set file system.
-   * @param sizeS the value stored with the entry.
+   * @param timestamp the entry's last modified time.
    * @throws IOException
    */
-  public final void recordEntry(String filemNew, String parent, String attribute,
-      String security, String sFlag, long sizeS) throws IOException {
+  public final void recordEntry(String dir, String parent, String attribute,
+      String security, String sFlag, long timestamp) throws IOException {
     if (parent == null) {
       return;
     }
 
     String key = FileRecord.getParentKey(parent);
-    FileSystemItem parentItem = getQueueEntry(filemNew, key);
+    FileSystemItem parentItem = getQueueEntry(dir, key);
 
     try {
       if (!parentItem.containsRecord(parent, "T", attribute)) //$NON-NLS-1$
@@ -110,10 +110,10 @@ class BackupSetFileSystem {
               ""                                                                 //$NON-NLS-1$
               , 0, "", true,                                                   //$NON-NLS-1$
               ""                                                                   //$NON-NLS-1$
-              , 1536, 0, security, sFlag, sizeS));
+              , 1536, 0, security, sFlag, timestamp));
         } else {
           // make sure parent record is written
-          recordEntry(filemNew, key, attribute, security, sFlag, sizeS);
+          recordEntry(dir, key, attribute, security, sFlag, timestamp);
 
           parentItem.putRecord(
               new FileRecord(
@@ -122,14 +122,14 @@ class BackupSetFileSystem {
               ""                                                                 //$NON-NLS-1$
               , -1, "", true,                                                 //$NON-NLS-1$
               ""                                                                   //$NON-NLS-1$
-              , 0, 0, security, sFlag, sizeS));
+              , 0, 0, security, sFlag, timestamp));
         }
       }
     } finally {
       String tag = "Current";                                                             //$NON-NLS-1$
       if (!parentItem.isCurrentRecorded()) {
         if (key != null) {
-          recordEntry(filemNew, key, tag, security, sFlag, sizeS);
+          recordEntry(dir, key, tag, security, sFlag, timestamp);
           parentItem.setCurrentRecorded(true);
         }
       }
