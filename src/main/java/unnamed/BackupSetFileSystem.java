@@ -110,7 +110,7 @@ class BackupSetFileSystem {
               ""                                                                 //$NON-NLS-1$
               , 0, "", true,                                                   //$NON-NLS-1$
               ""                                                                   //$NON-NLS-1$
-              , 1536, 0, security, sFlag, timestamp));
+              , FileRecord.HEADER_SIZE, 0, security, sFlag, timestamp));
         } else {
           // make sure parent record is written
           recordEntry(dir, key, attribute, security, sFlag, timestamp);
