@@ -320,7 +320,7 @@ class BackupSetFileSystem {
           int rlen;
           byte[] linkBuffer = new byte[8192];
 
-          backupSetEvent.fireShowLocalPercentStatusEvent(new Float(0));
+          backupSetEvent.fireShowLocalPercentStatusEvent(0f);
 
           // only these types have content to copy from the stream
           if ("F".equals(record.getType()) || "C".equals(record.getType()))
@@ -341,7 +341,7 @@ class BackupSetFileSystem {
                 continue;
               }
               ssize = 0;
-              backupSetEvent.fireShowLocalPercentStatusEvent(new Float(fileStream.getPercent()));
+              backupSetEvent.fireShowLocalPercentStatusEvent(fileStream.getPercent());
 
               String message = resources.format("BS_LOCAL_CURRENT_STATUS",
                   fileName,
@@ -368,9 +368,8 @@ class BackupSetFileSystem {
             }
 
             System.out.println(new StringBuffer().append(fileName)
-                .append(" ").append(new Float(
-                fileStream.getPercent())).toString());
-            backupSetEvent.fireShowLocalPercentStatusEvent(new Float(fileStream.getPercent()));
+                .append(" ").append(fileStream.getPercent()).toString());
+            backupSetEvent.fireShowLocalPercentStatusEvent(fileStream.getPercent());
           }
         } finally {
           out.close();
