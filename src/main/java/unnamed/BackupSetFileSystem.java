@@ -217,9 +217,8 @@ class BackupSetFileSystem {
       cCRC32.update(str.getBytes("UTF8")); //$NON-NLS-1$
     } catch (UnsupportedEncodingException uee) {
     }
-    long cHashCode = cCRC32.getValue();
 
-    return cHashCode;
+    return cCRC32.getValue();
   }
 
   public final void writeFileFromBytes(String dir, String fileName, FileRecord record,
