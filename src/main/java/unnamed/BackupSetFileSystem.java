@@ -20,9 +20,6 @@ class BackupSetFileSystem {
   private BackupSetFileQueue queue;
   private Thread queueThread;
   private boolean cancelled = false;
-  private static final String bellChar = new StringBuffer(1).append('\u0007')
-      .toString();
-  private static final String bellString = bellChar;
 
   private static final String separator = File.separator;
   private boolean useDisplayPath = false;
