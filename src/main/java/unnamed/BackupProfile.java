@@ -297,7 +297,6 @@ public class BackupProfile {
 
 	public void setPurge(boolean b) {
 		setPurgeFlag(b ? "Y" : "N");
-		;
 	}
 
 	public void setPurgeFlag(String s) {
