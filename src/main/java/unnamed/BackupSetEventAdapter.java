@@ -4,7 +4,7 @@ package unnamed;
  * Adapter class for BackupSetEventListener.  The methods in this class
  * are empty; this class is provided as a convenience for easily
  * creating listeners by extending this class and overriding only the
- * methods of         interest.
+ * methods of interest.
  */
 public abstract class BackupSetEventAdapter
     implements
