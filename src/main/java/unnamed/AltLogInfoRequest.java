@@ -7,9 +7,9 @@ public class AltLogInfoRequest extends ServerRequest
      */
     private static final String LOG_PREFIX = (new StringBuffer()).append(RequestPaths.ALT_PREFIX).append("LogInfo.").append("obc").toString();
 
-    public AltLogInfoRequest(String serverId, String clientPassword, String userId, String userPassword, String domain, ObmContext messages)
+    public AltLogInfoRequest(String serverId, String clientPassword, String userId, String userPassword, String domain, ObmContext context)
     {
-        super(serverId, clientPassword, userId, userPassword, domain, messages);
+        super(serverId, clientPassword, userId, userPassword, domain, context);
     }
 
     public final String getLogPath()
