@@ -37,14 +37,14 @@ class FileCloseOperation extends JournalOperation
 
     final Object execute(Object obj)
     {
-        long j = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // The file name is resolved through the context when a context exists.
-        String s = context == null ? getFileName() : context.resolvePath(getFileName());
-        context.log((new StringBuffer()).append("Closing file '").append(s).append("'").toString());
-        context.closeFile(s, time);
-        // Elapsed time from j is recorded only when timing is enabled.
+        String path = context == null ? getFileName() : context.resolvePath(getFileName());
+        context.log((new StringBuffer()).append("Closing file '").append(path).append("'").toString());
+        context.closeFile(path, time);
+        // Elapsed time from start is recorded only when timing is enabled.
         if(FileSystemConstants.TIMING_ENABLED)
-            context.recordElapsed(context.closeStatistics, j);
+            context.recordElapsed(context.closeStatistics, start);
         return null;
     }
 
