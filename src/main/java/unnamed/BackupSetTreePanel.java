@@ -397,24 +397,24 @@ public class BackupSetTreePanel
   }
   
   //---- access methods ----
-  static final ProfileNode peekSelectedNode(BackupSetTreePanel _t)
+  static final ProfileNode peekSelectedNode(BackupSetTreePanel panel)
   {
     // Static accessors let other classes in the package reach these private methods.
-    return _t.getSelectedNode();
+    return panel.getSelectedNode();
   }
   
-  static final void updateNodeFlagOf(BackupSetTreePanel _t, ProfileNode oNode, boolean flag)
+  static final void updateNodeFlagOf(BackupSetTreePanel panel, ProfileNode oNode, boolean flag)
   {
-    _t.updateNodeFlag(oNode, flag);
+    panel.updateNodeFlag(oNode, flag);
   }
   
-  static final void removeProfileNodeOf(BackupSetTreePanel _t, String sName)
+  static final void removeProfileNodeOf(BackupSetTreePanel panel, String sName)
   {
-    _t.removeProfileNode(sName);
+    panel.removeProfileNode(sName);
   }
 
-  static final void reloadNodeOf(BackupSetTreePanel _t, ProfileNode oNode)
+  static final void reloadNodeOf(BackupSetTreePanel panel, ProfileNode oNode)
   {
-      _t.reloadNode(oNode);
+      panel.reloadNode(oNode);
   }
 }
