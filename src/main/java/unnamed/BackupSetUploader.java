@@ -333,8 +333,6 @@ public class BackupSetUploader implements Runnable
         }
         catch (Exception e)
         {
-            String excMsg = "[BackupSetCmd.doEndBackup]: Error logging end to server." + " Exception = '" + e.getMessage() + "'";
-
             this.event.fireLogErrorEvent(e);
         }
     }
@@ -365,8 +363,6 @@ public class BackupSetUploader implements Runnable
 	        } 
 	        catch (Exception e) 
 	        {
-	        	String excMsg = "[BackupSetCmd.addBackupSet]: Error logging end to server." + " Exception = '" + e.getMessage() + "'";
-	            
 	            this.event.fireLogErrorEvent(e);
 	        }
         	this.sleeper.sleep(60 * 1000);
@@ -399,8 +395,6 @@ public class BackupSetUploader implements Runnable
 	        } 
 	        catch (Exception e) 
 	        {
-	        	String excMsg = "[BackupSetCmd.purgeBackupSet]: Error logging end to server." + " Exception = '" + e.getMessage() + "'";
-	            
 	            this.event.fireLogErrorEvent(e);
 	        }
 	        this.sleeper.sleep(60 * 1000);
