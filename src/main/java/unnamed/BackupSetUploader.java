@@ -166,7 +166,7 @@ public class BackupSetUploader implements Runnable
 						// arguments are (String, String, String, String, int, String, String), so
 						// paramClass and paramObj must agree in count, order and type. Each block
 						// takes a fresh id from idSource.
-						final BlockRequest sendPutBlock = (BlockRequest) comGen.getClass().getConstructor(paramClass)
+						final BlockRequest sendPutBlock = comGen.getClass().getConstructor(paramClass)
 								.newInstance(paramObj);
 						sendPutBlock.setInputStream(bis);
 						sendPutBlock.setBackupSetInfo(this.userId, this.userKey , this.backupSetName, this.clientId);
