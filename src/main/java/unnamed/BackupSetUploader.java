@@ -166,7 +166,7 @@ public class BackupSetUploader implements Runnable
 						// arguments are (String, String, String, String, int, String, String), so
 						// paramClass and paramObj must agree in count, order and type. Each block
 						// takes a fresh id from idSource.
-						final BlockRequest sendPutBlock = (BlockRequest) comGen.getClass().getConstructor(paramClass)
+						final BlockRequest sendPutBlock = comGen.getClass().getConstructor(paramClass)
 								.newInstance(paramObj);
 						sendPutBlock.setInputStream(bis);
 						sendPutBlock.setBackupSetInfo(this.userId, this.userKey , this.backupSetName, this.clientId);
@@ -333,8 +333,6 @@ public class BackupSetUploader implements Runnable
         }
         catch (Exception e)
         {
-            String excMsg = "[BackupSetCmd.doEndBackup]: Error logging end to server." + " Exception = '" + e.getMessage() + "'";
-
             this.event.fireLogErrorEvent(e);
         }
     }
@@ -365,8 +363,6 @@ public class BackupSetUploader implements Runnable
 	        } 
 	        catch (Exception e) 
 	        {
-	        	String excMsg = "[BackupSetCmd.addBackupSet]: Error logging end to server." + " Exception = '" + e.getMessage() + "'";
-	            
 	            this.event.fireLogErrorEvent(e);
 	        }
         	this.sleeper.sleep(60 * 1000);
@@ -399,8 +395,6 @@ public class BackupSetUploader implements Runnable
 	        } 
 	        catch (Exception e) 
 	        {
-	        	String excMsg = "[BackupSetCmd.purgeBackupSet]: Error logging end to server." + " Exception = '" + e.getMessage() + "'";
-	            
 	            this.event.fireLogErrorEvent(e);
 	        }
 	        this.sleeper.sleep(60 * 1000);
