@@ -13,11 +13,11 @@ public class ListProcessor extends ProcessingTask
 {
   private KeyHolder keyHolder;
 
-  public ListProcessor(ArrayList _q, String sPassword, File in,
-      File out2, DecryptListener listener, Dialog owner, KeyHolder _keyHolder)
+  public ListProcessor(ArrayList entries, String sPassword, File in,
+      File out, DecryptListener listener, Dialog owner, KeyHolder keyHolder)
   {
-    super(_q, sPassword, in, out2, listener, owner);
-    this.keyHolder = _keyHolder;
+    super(entries, sPassword, in, out, listener, owner);
+    this.keyHolder = keyHolder;
   }
 
   /**

@@ -52,9 +52,9 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
   private Comparator ownerComparator = new OwnerComparator(this);
   private Comparator pathComparator = new PathComparator(this);
 
-  public LogFileSystem(File rooDir, File journalDir) throws IOException
+  public LogFileSystem(File rootDir, File journalDir) throws IOException
   {
-    this.rootDir = rooDir;
+    this.rootDir = rootDir;
     // Order matters: the file store is created first because the index and the journal are built
     // from it. recover() runs last, once everything is in place.
     fileStore = new FileStoreImpl(rootDir, this, journalDir);
