@@ -341,13 +341,13 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     } 
   }
   
-  public final void setLastModifiedQuiet(String name, long value)
+  public final void logLastModified(String name, long value)
     throws LfsException
   {
-    setLastModifiedLogged(name, value, true);
+    logLastModifiedLogged(name, value, true);
   }
   
-  public final void setLastModifiedLogged(String name, long value,
+  public final void logLastModifiedLogged(String name, long value,
     boolean logged)
     throws LfsException
   {
@@ -399,10 +399,10 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
   
   public final void setLastModified(String name, long value) throws LfsException
   {
-    setLastModifiedLogged2(name, value, true);
+    setLastModifiedLogged(name, value, true);
   }
 
-  public final void setLastModifiedLogged2(String name, long value,
+  public final void setLastModifiedLogged(String name, long value,
       boolean logged)
     throws LfsException
   {
