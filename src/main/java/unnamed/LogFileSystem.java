@@ -430,12 +430,12 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
   
-  public final boolean rename(String name, String newDirectory) throws LfsException
+  public final boolean rename(String name, String newName) throws LfsException
   {
-    return renameToLogged(name, newDirectory, true);
+    return renameToLogged(name, newName, true);
   }
 
-  public final boolean renameToLogged(String name, String newDirectory,
+  public final boolean renameToLogged(String name, String newName,
     boolean logged)
     throws LfsException
   {
@@ -451,11 +451,11 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       // succeeded.
       long time = System.currentTimeMillis();
       File from = new File(name);
-      File to = new File(newDirectory);
+      File to = new File(newName);
       boolean result = from.renameTo(to);
       if (isDirty() && logged)
       {
-        journal.logRename(fileStore.getSequence(), time, name, newDirectory);
+        journal.logRename(fileStore.getSequence(), time, name, newName);
       }
       return result;
     }
