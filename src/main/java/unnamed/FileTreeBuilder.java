@@ -63,8 +63,7 @@ class FileTreeBuilder extends FileTreeNode
         }
         if (!file.exists())
         {
-            String warnStr = ObmContext.getResources().format("BS_FILE_DOES_NOT_EXIST", file.getPath());
-            backupSetEvent.fireLogWarnEvent(warnStr);
+            backupSetEvent.fireLogWarnEvent(ObmContext.getResources().format("BS_FILE_DOES_NOT_EXIST", file.getPath()));
         }
         else if (file.isFile())
         {

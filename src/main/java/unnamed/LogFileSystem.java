@@ -228,8 +228,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       throw new LfsException(messages.getString(Messages.CLOSED_ERROR));
     }
     
-    File dir2 = new File(name);
-    File[] files = dir2.listFiles();
+    File[] files = new File(name).listFiles();
     // listFiles returns null when the path is missing or is not a directory. Callers get an empty
     // list instead of null.
     if (files == null)
@@ -289,9 +288,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
         journal.logOpenOutput(fileStore.getSequence(), time,
                               name, trunc);
       }
-      LoggedOutputStream out2 = new LoggedOutputStream(this, name,
-                                                       trunc, null, logged);
-      return out2;
+      return new LoggedOutputStream(this, name, trunc, null, logged);
     }
     catch (Exception e)
     {
