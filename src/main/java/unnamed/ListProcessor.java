@@ -49,8 +49,8 @@ public class ListProcessor extends ProcessingTask
       name = entry.getName();
       // The progress total excludes the first 1536 bytes, the same offset passed as the decrypt
       // start. For example, a 10,000-byte file reports 8,464.
-      progress.setTotalSize(new Long(entry.getFile().length() - 1536L));
-      decryptFile(entry.getFile(), target, name, 1536, actualSize, keyHolder);
+      progress.setTotalSize(entry.getFile().length() - FileRecord.HEADER_SIZE);
+      decryptFile(entry.getFile(), target, name, FileRecord.HEADER_SIZE, actualSize, keyHolder);
     }
   }
 }
