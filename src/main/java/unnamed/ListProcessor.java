@@ -13,11 +13,11 @@ public class ListProcessor extends ProcessingTask
 {
   private KeyHolder keyHolder;
 
-  public ListProcessor(ArrayList _q, String sPassword, File in,
-      File out2, DecryptListener listener, Dialog owner, KeyHolder _keyHolder)
+  public ListProcessor(ArrayList entries, String sPassword, File in,
+      File out, DecryptListener listener, Dialog owner, KeyHolder keyHolder)
   {
-    super(_q, sPassword, in, out2, listener, owner);
-    this.keyHolder = _keyHolder;
+    super(entries, sPassword, in, out, listener, owner);
+    this.keyHolder = keyHolder;
   }
 
   /**
@@ -49,8 +49,8 @@ public class ListProcessor extends ProcessingTask
       name = entry.getName();
       // The progress total excludes the first 1536 bytes, the same offset passed as the decrypt
       // start. For example, a 10,000-byte file reports 8,464.
-      progress.setTotalSize(new Long(entry.getFile().length() - 1536L));
-      decryptFile(entry.getFile(), target, name, 1536, actualSize, keyHolder);
+      progress.setTotalSize(entry.getFile().length() - FileRecord.HEADER_SIZE);
+      decryptFile(entry.getFile(), target, name, FileRecord.HEADER_SIZE, actualSize, keyHolder);
     }
   }
 }

@@ -52,9 +52,9 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
   private Comparator ownerComparator = new OwnerComparator(this);
   private Comparator pathComparator = new PathComparator(this);
 
-  public LogFileSystem(File rooDir, File journalDir) throws IOException
+  public LogFileSystem(File rootDir, File journalDir) throws IOException
   {
-    this.rootDir = rooDir;
+    this.rootDir = rootDir;
     // Order matters: the file store is created first because the index and the journal are built
     // from it. recover() runs last, once everything is in place.
     fileStore = new FileStoreImpl(rootDir, this, journalDir);
@@ -228,8 +228,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       throw new LfsException(messages.getString(Messages.CLOSED_ERROR));
     }
     
-    File dir2 = new File(name);
-    File[] files = dir2.listFiles();
+    File[] files = new File(name).listFiles();
     // listFiles returns null when the path is missing or is not a directory. Callers get an empty
     // list instead of null.
     if (files == null)
@@ -289,9 +288,7 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
         journal.logOpenOutput(fileStore.getSequence(), time,
                               name, trunc);
       }
-      LoggedOutputStream out2 = new LoggedOutputStream(this, name,
-                                                       trunc, null, logged);
-      return out2;
+      return new LoggedOutputStream(this, name, trunc, null, logged);
     }
     catch (Exception e)
     {
@@ -341,13 +338,13 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     } 
   }
   
-  public final void setLastModifiedQuiet(String name, long value)
+  public final void logLastModified(String name, long value)
     throws LfsException
   {
-    setLastModifiedLogged(name, value, true);
+    logLastModifiedLogged(name, value, true);
   }
   
-  public final void setLastModifiedLogged(String name, long value,
+  public final void logLastModifiedLogged(String name, long value,
     boolean logged)
     throws LfsException
   {
@@ -399,10 +396,10 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
   
   public final void setLastModified(String name, long value) throws LfsException
   {
-    setLastModifiedLogged2(name, value, true);
+    setLastModifiedLogged(name, value, true);
   }
 
-  public final void setLastModifiedLogged2(String name, long value,
+  public final void setLastModifiedLogged(String name, long value,
       boolean logged)
     throws LfsException
   {
@@ -430,12 +427,12 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
     }
   }
   
-  public final boolean rename(String name, String newDirectory) throws LfsException
+  public final boolean rename(String name, String newName) throws LfsException
   {
-    return renameToLogged(name, newDirectory, true);
+    return renameToLogged(name, newName, true);
   }
 
-  public final boolean renameToLogged(String name, String newDirectory,
+  public final boolean renameToLogged(String name, String newName,
     boolean logged)
     throws LfsException
   {
@@ -451,11 +448,11 @@ class LogFileSystem extends AbstractFileSystem implements FileSystemConstants
       // succeeded.
       long time = System.currentTimeMillis();
       File from = new File(name);
-      File to = new File(newDirectory);
+      File to = new File(newName);
       boolean result = from.renameTo(to);
       if (isDirty() && logged)
       {
-        journal.logRename(fileStore.getSequence(), time, name, newDirectory);
+        journal.logRename(fileStore.getSequence(), time, name, newName);
       }
       return result;
     }
