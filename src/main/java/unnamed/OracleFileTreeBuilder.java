@@ -24,22 +24,22 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
   /**
    * Create a new OracleFileTreeBuilder object.
    *
-   * @param gid the file set this tree belongs to
+   * @param fileSet the file set this tree belongs to
    * @param context the context used by the tree
    */
-  public OracleFileTreeBuilder(LogFileSet gid, ObmContext context) {
-    this(gid, "", context);
+  public OracleFileTreeBuilder(LogFileSet fileSet, ObmContext context) {
+    this(fileSet, "", context);
   }
 
   /**
    * Create a new OracleFileTreeBuilder object.
    *
-   * @param gid the file set this tree belongs to
-   * @param periodDate the name of this tree node
+   * @param fileSet the file set this tree belongs to
+   * @param name the name of this tree node
    * @param context the context used by the tree
    */
-  public OracleFileTreeBuilder(LogFileSet gid, String periodDate, ObmContext context) {
-    super(gid, periodDate);
+  public OracleFileTreeBuilder(LogFileSet fileSet, String name, ObmContext context) {
+    super(fileSet, name);
     settings = context;
   }
 
@@ -186,7 +186,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
     Map.Entry entry = null;
     String key = null;
     String value = null;
-    DatabaseSession otr = null;
+    DatabaseSession session = null;
 
     String sid = null; // Oracle system identifier
     String user = null; // database user
@@ -195,7 +195,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
     String port = null; // database server port
     String osUser = null;
 
-    String jSync = "SYSTEM";
+    String systemTablespace = "SYSTEM";
 
     if (userMap == null) {
       user = bSet.getUser();
@@ -207,13 +207,13 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
       String tnsAdmin = new File(new File(bSet.getDirectory()), bSet.getName()).getAbsolutePath();
 
       try {
-        otr = new OracleSession(settings, host, port, sid, user, password, tnsAdmin);
+        session = new OracleSession(settings, host, port, sid, user, password, tnsAdmin);
 
         try {
-          userMap = otr.getUserMap();
+          userMap = session.getUserMap();
         } finally {
           // The session is closed even if reading the user map fails.
-          otr.close();
+          session.close();
         }
       } catch (Exception e) {
         // Any connect or read failure counts as "not a system account"; userMap stays null, so the
@@ -231,7 +231,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
       value = (String) entry.getValue();
 
       // The key's file name must equal the schema name and its value must be exactly "SYSTEM".
-      if (FileUtil.getFileName(key).equals(schemaName) && jSync.equals(value)) {
+      if (FileUtil.getFileName(key).equals(schemaName) && systemTablespace.equals(value)) {
         success = true;
 
         break;
