@@ -39,7 +39,7 @@ public class PromptReader {
 		// This drops bytes left over, such as the LF after a CR, so the next readLine does not
 		// return an empty line at once.
 		for (int i = 0; i < remaining; i++) {
-			ch = (char) System.in.read();
+			System.in.read();
 		}
 
 		return buffer.toString();
