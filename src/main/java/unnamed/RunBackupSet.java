@@ -49,7 +49,7 @@ extends ObmCallInterface
 
             if(backupSet == null)
             {
-                String msg = "[RunBackupSet.main] Cannot find backup set ''" + "" + bsName + "" + "''";
+                String msg = "[RunBackupSet.main] Cannot find backup set ''" + bsName + "''";
                 String title = "Error";
                 if (scheduledRun)
                 {
@@ -70,7 +70,7 @@ extends ObmCallInterface
         // prepared.
         if(hasNoFilesSelected(backupSet))
         {
-            String msg = "[RunBackupSet.main] There are no files selected in backup set" + " ''" + "" + bsName + "" + "''";
+            String msg = "[RunBackupSet.main] There are no files selected in backup set ''" + bsName + "''";
             String title = "Error";
             if (scheduledRun)
             {
