@@ -455,7 +455,7 @@ extends ObmCallInterface
 
             ObmContext obmContext = new ObmContext(obmHome, settingHome);
 
-            (new RunBackupSet()).runBackupSet(obmContext, bsName, backupType, deltaType, isDebug);
+            runBackupSet(obmContext, bsName, backupType, deltaType, isDebug);
 
             ObmCallInterface.initContext(obmContext);
 
