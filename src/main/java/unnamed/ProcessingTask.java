@@ -123,9 +123,9 @@ abstract class ProcessingTask implements Runnable
      */
     final class Progress
     {
-        final void setTotalSize(Long size)
+        final void setTotalSize(long size)
         {
-            oListener.doSetCurrentFileSize(new DecryptEvent(null, null, size.longValue(), null));
+            oListener.doSetCurrentFileSize(new DecryptEvent(null, null, size, null));
         }
     }
 }
