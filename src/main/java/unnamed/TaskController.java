@@ -38,7 +38,7 @@ class TaskController extends JButton implements ActionListener, Runnable
     private final void fireTask(boolean bStart)
     {
         TaskEvent oEvent = new TaskEvent(this);
-        TaskListener[] oListeners = (TaskListener[]) getListeners(TaskListener.class);
+        TaskListener[] oListeners = getListeners(TaskListener.class);
         for (int i = 0; i < oListeners.length; i++)
         {
             if (bStart)
