@@ -103,8 +103,7 @@ public class SeedLoad
             backupSet = obmContext.getBackupSetManager().findBackupSetById(bsName);
             if(backupSet == null)
             {
-                String msg = "Cannot find Backup Set '" + "" +bsName+ "" + "'";
-                String title = "Error";
+                String msg = "Cannot find Backup Set '" + bsName + "'";
                 System.err.println(msg);
                 return;
             }
