@@ -9,10 +9,7 @@ import javax.swing.UIManager;
  * Default font and colour settings for Swing UI components.
  */
 public class UiDefaults {
-  /**
-   * Style 0 is plain.
-   */
-  public static Font defaultFont = new Font("Dialog", 0, 12);
+  public static Font defaultFont = new Font("Dialog", Font.PLAIN, 12);
 
   /**
    * Only components created after this call pick up these values.
