@@ -235,7 +235,7 @@ public class TestLFS extends SerializableActionForm
                     // Src='...' and Dest='...'.
                     String oWarningPattern = "[testLFSCheck] Src=''{0}'' Dest=''{1}'' DestExist={2} SrcLength={3}\n DestLength={4} SrcLastModified={5} DestLastModified={6} SrcChecksum={7} DestChecksum={8}";
                     Object oWarningParameters[] = {
-                        oLocalFileName, oFileSystemFileName, new StringBuffer().append( fFileSystemFileExists ? "Y" : "N" ).toString(), Long.toString( oSrcFileSize ), Long.toString( oDstFileSize ), DateUtil.formatDate( oSrcFileLastModified ),
+                        oLocalFileName, oFileSystemFileName, fFileSystemFileExists ? "Y" : "N", Long.toString( oSrcFileSize ), Long.toString( oDstFileSize ), DateUtil.formatDate( oSrcFileLastModified ),
                         DateUtil.formatDate( oDstFileLastModified ), Long.toString( oSrcFileChecksum ), Long.toString( oDstFileChecksum ) };
                     throw( new Exception( MessageFormat.format( oWarningPattern, oWarningParameters ) ) );
                 }
