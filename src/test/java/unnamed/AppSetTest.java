@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 7: the application sets, their spoolers on the host stand-in and MariaDB, the Spool tools
+ * The application sets, their spoolers on the host stand-in and MariaDB, the Spool tools
  * and the type dialogs.
  */
 public class AppSetTest

@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The file backup of issue 4: RunBackupSet on a file set against the backup server stand-in.
+ * The file backup: RunBackupSet on a file set against the backup server stand-in.
  */
 public class BackupJobTest
 {

@@ -31,7 +31,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 10: the pages of the desktop window, driven as a user drives them.
+ * The pages of the desktop window, driven as a user drives them.
  */
 public class DesktopPagesTest
 {

@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 9: the desktop window and its backup set tree, opened through MainFrame.main.
+ * The desktop window and its backup set tree, opened through MainFrame.main.
  */
 public class DesktopWindowTest
 {

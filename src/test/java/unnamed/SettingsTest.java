@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 3: how the command-line programs read the settings and find a backup set.
+ * How the command-line programs read the settings and find a backup set.
  */
 public class SettingsTest
 {

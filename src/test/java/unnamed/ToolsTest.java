@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The small tools and parts of issue 2: ScrambleHandler, RunDebug, FileIcons, EventDispatcher, the log
+ * The small tools and parts: ScrambleHandler, RunDebug, FileIcons, EventDispatcher, the log
  * request path and PromptReader.
  */
 public class ToolsTest
