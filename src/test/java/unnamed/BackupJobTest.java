@@ -158,8 +158,8 @@ public class BackupJobTest
         assertEquals(nested.getPath(), record.getName());
         assertEquals(11, record.getTotalSize());
         assertEquals(64, record.getSignature().length());
-        byte[] iv = Arrays.copyOfRange(stored, FileRecord.HEADER_SIZE, FileRecord.HEADER_SIZE + 16);
-        byte[] content = BackupFileStream.cipher(Cipher.DECRYPT_MODE, "k", iv).doFinal(stored, FileRecord.HEADER_SIZE + 16, stored.length - FileRecord.HEADER_SIZE - 16);
+        byte[] iv = Arrays.copyOfRange(stored, FileRecord.HEADER_SIZE, FileRecord.HEADER_SIZE + BackupFileStream.IV_SIZE);
+        byte[] content = BackupFileStream.cipher(Cipher.DECRYPT_MODE, "k", iv).doFinal(stored, FileRecord.HEADER_SIZE + BackupFileStream.IV_SIZE, stored.length - FileRecord.HEADER_SIZE - BackupFileStream.IV_SIZE);
         assertArrayEquals("bravo bravo".getBytes("UTF-8"), content);
     }
 

@@ -88,9 +88,9 @@ public class SeedLoadTest
         {
             byte[] all = Files.readAllBytes(((File) backupFiles.get(i)).toPath());
             FileRecord header = FileRecord.readHeader(Arrays.copyOf(all, FileRecord.HEADER_SIZE));
-            byte[] iv = Arrays.copyOfRange(all, FileRecord.HEADER_SIZE, FileRecord.HEADER_SIZE + 16);
+            byte[] iv = Arrays.copyOfRange(all, FileRecord.HEADER_SIZE, FileRecord.HEADER_SIZE + BackupFileStream.IV_SIZE);
             byte[] content = BackupFileStream.cipher(Cipher.DECRYPT_MODE, "my-secret-key", iv)
-                .doFinal(all, FileRecord.HEADER_SIZE + 16, all.length - FileRecord.HEADER_SIZE - 16);
+                .doFinal(all, FileRecord.HEADER_SIZE + BackupFileStream.IV_SIZE, all.length - FileRecord.HEADER_SIZE - BackupFileStream.IV_SIZE);
             byte[] original = Files.readAllBytes(new File(header.getName()).toPath());
             assertTrue(header.getName(), Arrays.equals(original, content));
             FileRecord record = (FileRecord) records.get("F:" + header.getName());
