@@ -8,9 +8,9 @@ import java.awt.event.FocusEvent;
  */
 class FocusRequester extends FocusAdapter
 {
-    FocusRequester(EditDialog paramdialog)
+    FocusRequester(EditDialog dialog)
     {
-        owner = paramdialog;
+        owner = dialog;
     }
     public final void focusGained(FocusEvent focusevent)
     {

@@ -10,9 +10,9 @@ class ListSelectionForwarder
     implements ListSelectionListener
 {
 
-    ListSelectionForwarder(SelectionListView paramview)
+    ListSelectionForwarder(SelectionListView view)
     {
-        owner = paramview;
+        owner = view;
     }
 
     public final void valueChanged(ListSelectionEvent listselectionevent)

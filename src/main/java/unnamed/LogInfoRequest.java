@@ -7,9 +7,9 @@ public class LogInfoRequest extends ServerRequest
      */
     private static final String LOG_PREFIX = (new StringBuffer()).append(RequestPaths.PRIMARY_PREFIX).append("LogInfo.").append("obc").toString();
 
-    public LogInfoRequest(String serverId, String clientPassword, String userId, String userPassword, String domain, ObmContext messages)
+    public LogInfoRequest(String serverId, String clientPassword, String userId, String userPassword, String domain, ObmContext context)
     {
-        super(serverId, clientPassword, userId, userPassword, domain, messages);
+        super(serverId, clientPassword, userId, userPassword, domain, context);
     }
 
     public final String getLogPath()
