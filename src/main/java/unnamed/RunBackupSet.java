@@ -395,11 +395,11 @@ extends ObmCallInterface
             }
 
             String obmHome = args[0];
-            File obmFFile = new File(obmHome);
+            File obmHomeFile = new File(obmHome);
 
-            if(!obmFFile.exists() || !obmFFile.isDirectory())
+            if(!obmHomeFile.exists() || !obmHomeFile.isDirectory())
             {
-                String errMsg = new StringBuffer().append("[RunBackupSet.main] ").append("OBM_HOME '").append(obmFFile.getAbsolutePath()).append("' does not exist.").toString();
+                String errMsg = new StringBuffer().append("[RunBackupSet.main] ").append("OBM_HOME '").append(obmHomeFile.getAbsolutePath()).append("' does not exist.").toString();
                 throw new Exception(errMsg);
             }
             String bsName = args[1];

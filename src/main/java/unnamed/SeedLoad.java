@@ -64,11 +64,11 @@ public class SeedLoad
             String outputDir = args[2];
             String backupType = args.length > 3 ? args[3] : "";
 
-            File obmFFile = new File(obmHome);
+            File obmHomeFile = new File(obmHome);
 
-            if(!obmFFile.exists() || !obmFFile.isDirectory())
+            if(!obmHomeFile.exists() || !obmHomeFile.isDirectory())
             {
-                String errMsg = new StringBuffer().append("OBM_HOME '").append(obmFFile.getAbsolutePath()).append("' does not exist.").toString();
+                String errMsg = new StringBuffer().append("OBM_HOME '").append(obmHomeFile.getAbsolutePath()).append("' does not exist.").toString();
                 throw new Exception(errMsg);
             }
 
