@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.ahsay.afc.crypto.lite.javax.crypto.NoSuchPaddingException;
-
 import java.awt.Dialog;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -18,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HexFormat;
 
 import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
 
 /**
  * A task over a list of downloaded backup files: each is decrypted into the target folder, and the
