@@ -158,7 +158,7 @@ public class BackupSetUploader implements Runnable
 						final Class[] paramClass = new Class[] {
 								String.class, String.class, String.class, String.class, int.class, String.class, String.class };
 						final Object[] paramObj = new Object[] { this.userId, this.userKey, this.backupSetName,
-								this.clientId, new Integer(this.idSource.getId()), this.serverUrl, this.serverKey };
+								this.clientId, this.idSource.getId(), this.serverUrl, this.serverKey };
 
 						final PutBlockRequest comGen = new PutBlockRequest("", "", "", "", 0, this.serverUrl, this.serverKey);
 
@@ -244,7 +244,7 @@ public class BackupSetUploader implements Runnable
                         String msg = "";
                         // The 60 in the message stands for RETRY_IN_MS in seconds. Keep the two in
                         // step.
-                        msg = messages.formatMessage("BS_RETRY_SENDING_BLOCK", new Long(60));
+                        msg = messages.formatMessage("BS_RETRY_SENDING_BLOCK", 60L);
                         
                         this.event.fireLogInfoEvent(msg);
 
@@ -283,7 +283,7 @@ public class BackupSetUploader implements Runnable
                 // just wait for sometime and then retry
                 String msg = "";
                 // The 60 here also matches RETRY_IN_MS.
-                msg = messages.formatMessageWithDetail("BS_RETRY_BLOCK", new Long(60),ioe.getMessage());
+                msg = messages.formatMessageWithDetail("BS_RETRY_BLOCK", 60L,ioe.getMessage());
 
                 this.event.fireLogInfoEvent(msg);
             }
