@@ -125,7 +125,6 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
             // them to addFileEntry.
             scanDirectory(files[i], root, backupSet, backupSetEvent);
           } else if (files[i].isDirectory()) {
-
             String saLink = files[i].getAbsolutePath();
             // The path is relative to the backup set directory, e.g. "/data/set/arch/a.dbf" under
             // rootPath "/data/set" gives "Oracle Database Server/arch/a.dbf".
