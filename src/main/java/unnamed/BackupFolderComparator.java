@@ -16,24 +16,24 @@ class BackupFolderComparator
         owner = view;
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
         // A null on either side compares as equal.
-        if(obj == null || obj1 == null)
+        if(first == null || second == null)
             return 0;
-        BackupFolder backupfolder = (BackupFolder)obj;
-        BackupFolder backupfolder1 = (BackupFolder)obj1;
-        String s = backupfolder.getName();
-        String s1 = backupfolder1.getName();
+        BackupFolder firstFolder = (BackupFolder)first;
+        BackupFolder secondFolder = (BackupFolder)second;
+        String firstName = firstFolder.getName();
+        String secondName = secondFolder.getName();
         // The match on "Current" ignores case. That folder sorts after every dated folder.
-        if("Current".toLowerCase().equals(s.toLowerCase()) && !"Current".toLowerCase().equals(s1.toLowerCase()))
+        if("Current".toLowerCase().equals(firstName.toLowerCase()) && !"Current".toLowerCase().equals(secondName.toLowerCase()))
             return 1;
-        if(!"Current".toLowerCase().equals(s.toLowerCase()) && "Current".toLowerCase().equals(s1.toLowerCase()))
+        if(!"Current".toLowerCase().equals(firstName.toLowerCase()) && "Current".toLowerCase().equals(secondName.toLowerCase()))
             return -1;
-        Date date = DateUtil.parse(s, "yyyy-MM-dd-HH-mm-ss");
-        Date date1 = DateUtil.parse(s1, "yyyy-MM-dd-HH-mm-ss");
+        Date firstDate = DateUtil.parse(firstName, "yyyy-MM-dd-HH-mm-ss");
+        Date secondDate = DateUtil.parse(secondName, "yyyy-MM-dd-HH-mm-ss");
         // Dated folders sort oldest first. Two non-null dated folders never compare as 0.
-        if(date1.getTime() < date.getTime())
+        if(secondDate.getTime() < firstDate.getTime())
             return 1;
         return -1;
     }
