@@ -17,7 +17,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
    * database is queried at most once per successful load.
    */
   private Map userMap;
-  private ObmContext settings;
+  private ObmContext context;
   private static ObcRes resources = ObmContext.getResources();
   private String rootPath;
 
@@ -40,7 +40,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
    */
   public OracleFileTreeBuilder(LogFileSet fileSet, String name, ObmContext context) {
     super(fileSet, name);
-    settings = context;
+    this.context = context;
   }
 
   /**
@@ -63,11 +63,11 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
 
     // The try/finally removes the listener even when the scan throws an IOException.
     try {
-      root = new OracleFileTreeBuilder(getFileSet(), "ROOT", settings);
+      root = new OracleFileTreeBuilder(getFileSet(), "ROOT", context);
 
       // Everything found is attached under this single node; the returned root has no other
       // children.
-      OracleFileTreeBuilder type = new OracleFileTreeBuilder(getFileSet(), "Oracle Database Server", settings);
+      OracleFileTreeBuilder type = new OracleFileTreeBuilder(getFileSet(), "Oracle Database Server", context);
       root.addChild(type);
 
       File currentFile = new File(backupSet.getDirectory(), backupSet.getName());
@@ -131,7 +131,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
             String linkedFileOrDir = new StringBuffer().append("Oracle Database Server").append(File.separator).append(saLink.substring(rootPath.length() + 1))
                 .toString();
 
-            OracleFileTreeBuilder sub = new OracleFileTreeBuilder(getFileSet(), linkedFileOrDir, settings);
+            OracleFileTreeBuilder sub = new OracleFileTreeBuilder(getFileSet(), linkedFileOrDir, context);
             root.addChild(sub);
 
             scanDirectory(files[i], sub, backupSet, backupSetEvent);
@@ -167,7 +167,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
     {
       // The database is contacted only when Oracle is not enabled, because of the short-circuit
       // &&.
-      if (!settings.getProfile().isOracleEnabled() && !isSystemAccount(backupSet, file.getName())) {
+      if (!context.getProfile().isOracleEnabled() && !isSystemAccount(backupSet, file.getName())) {
         // File not anticipated
         backupSetEvent.fireLogWarnEvent(resources.format("BS_ORACLE_NOT_ENABLED", saLink));
         return;
@@ -205,7 +205,7 @@ public class OracleFileTreeBuilder extends FileTreeBuilder {
       String tnsAdmin = new File(new File(bSet.getDirectory()), bSet.getName()).getAbsolutePath();
 
       try {
-        session = new OracleSession(settings, host, port, sid, user, password, tnsAdmin);
+        session = new OracleSession(context, host, port, sid, user, password, tnsAdmin);
 
         try {
           userMap = session.getUserMap();
